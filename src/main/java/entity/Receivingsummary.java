@@ -418,43 +418,43 @@ public class Receivingsummary extends BaseEntity implements Serializable
     public String getSaveError() {
         // Supplier is checked first because every later supplier-code test dereferences it. Checks
         // run in order and only the first failing message is returned.
-        if (this.supplierCode ==null) return BaseEntity.msgValueRequired("Supplier");
-        if (documentDate ==null) return BaseEntity.msgValueRequired("Document Date");
-        else if (documentDate.after(new Date())) return BaseEntity.msgValueCannotBeLater("Document Date" , "Today");
+        if (this.supplierCode ==null) return msgValueRequired("Supplier");
+        if (documentDate ==null) return msgValueRequired("Document Date");
+        else if (documentDate.after(new Date())) return msgValueCannotBeLater("Document Date" , "Today");
 
         // supplier S-0000 marks an adjustment instead of a regular receiving
         if (actualReceivedDate ==null) {
             // When there is no received date, supplier S-0000 reports it under the label
             // "Adjustment Date" rather than "Received Date".
-            if (this.supplierCode.getSupplierCode().equals("S-0000")) return BaseEntity.msgValueRequired("Adjustment Date");
-            return BaseEntity.msgValueRequired("Received Date");
+            if (this.supplierCode.getSupplierCode().equals("S-0000")) return msgValueRequired("Adjustment Date");
+            return msgValueRequired("Received Date");
         }
         else if (actualReceivedDate.after(new Date()))
-            if (this.supplierCode.getSupplierCode().equals("S-0000")) return BaseEntity.msgValueCannotBeLater("Adjustment Date" , "Today");
-            else return BaseEntity.msgValueCannotBeLater("Received Date" , "Today");
+            if (this.supplierCode.getSupplierCode().equals("S-0000")) return msgValueCannotBeLater("Adjustment Date" , "Today");
+            else return msgValueCannotBeLater("Received Date" , "Today");
 
-        if (deliveryDate ==null) return BaseEntity.msgValueRequired("Delivery Date");
-        else if (deliveryDate.after(new Date())) return BaseEntity.msgValueCannotBeLater("Delivery Date" , "Today");
+        if (deliveryDate ==null) return msgValueRequired("Delivery Date");
+        else if (deliveryDate.after(new Date())) return msgValueCannotBeLater("Delivery Date" , "Today");
 
         if (approvedDate !=null)
-            if (approvedDate.after(new Date())) return BaseEntity.msgValueCannotBeLater("Approved Date" , "Today");
+            if (approvedDate.after(new Date())) return msgValueCannotBeLater("Approved Date" , "Today");
 
         // Area is required only for suppliers other than S-0000 whose type is not 'X'.
         if (!this.supplierCode.getSupplierCode().equals("S-0000")) {
             if (type != 'X') {
-                if (areaCode == null) return BaseEntity.msgValueRequired("Area");
+                if (areaCode == null) return msgValueRequired("Area");
             }
         }
         // An empty or null receipt number is rejected only for supplier S-0000, where it is
         // labelled "Remarks".
         if (receiptNo==null || receiptNo.isEmpty())
-            if (this.supplierCode.getSupplierCode().equals("S-0000")) return BaseEntity.msgValueRequired("Remarks");
+            if (this.supplierCode.getSupplierCode().equals("S-0000")) return msgValueRequired("Remarks");
 
         // Line items are validated only for suppliers other than S-0000. For S-0000 the header
         // checks above are the whole validation.
         if (!this.supplierCode.getSupplierCode().equals("S-0000")) return getSaveError(this.receivingList);
 
-        return BaseEntity.msgNoError();
+        return msgNoError();
     }
 
     public float getEwt()

@@ -471,19 +471,19 @@ public class Salesorder extends BaseEntity implements Serializable
     public String getSaveError()
     {
         if (this.salesOrderNo == null)
-            return BaseEntity.msgValueRequired("PO No.");
+            return msgValueRequired("PO No.");
         // The order quantity must be present and strictly positive. Null, zero and negative values
         // each give their own message.
         if (this.orderQuantity == null)
-            return BaseEntity.msgValueRequired("Order Quantity");
+            return msgValueRequired("Order Quantity");
         else if (this.orderQuantity ==0)
-            return BaseEntity.msgValueCannotBeZero("Order Quantity");
+            return msgValueCannotBeZero("Order Quantity");
         else if (this.orderQuantity <0)
-            return BaseEntity.msgValueCannotBeNegative("Order Quantity");
+            return msgValueCannotBeNegative("Order Quantity");
         if (this.price == null)
-            return BaseEntity.msgValueRequired("Price");
+            return msgValueRequired("Price");
         else if (this.price <0)
-            return BaseEntity.msgValueCannotBeNegative("Price");
+            return msgValueCannotBeNegative("Price");
 
         // The difference is rounded to two decimals before the comparison, so floating-point
         // residue does not flag equal quantities. For example, 5.0 − 4.999999 rounds to 0.00 and
@@ -491,7 +491,7 @@ public class Salesorder extends BaseEntity implements Serializable
         if (round2(this.getOrderQuantity() - this.getReceivedQuantity())<0)
             return "Order quantity cannot be less than Received Quantity.";
 
-        return BaseEntity.msgNoError();
+        return msgNoError();
     }
     // The amount is orderQuantity × days × price. The percentages and EWT do not enter it, so for
     // example 10 × 1.0 × 5.0 gives 50.0. salesOrderNo, orderQuantity, days and price must all be

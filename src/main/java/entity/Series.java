@@ -16,8 +16,8 @@ import javax.persistence.TemporalType;
 @Entity
 @Table(name = "series")
 @NamedQueries({
-        @NamedQuery(name = "Series.findAll", query = "SELECT s FROM Series_1 s") })
-public class Series_1 extends BaseEntity implements Serializable {
+        @NamedQuery(name = "Series.findAll", query = "SELECT s FROM Series s") })
+public class Series extends BaseEntity implements Serializable {
 	@Basic(optional = false)
 	@Column(name = "CreatedDate", nullable = false)
 	@Temporal(TemporalType.TIMESTAMP)
@@ -45,7 +45,7 @@ public class Series_1 extends BaseEntity implements Serializable {
 	@Column(name = "UpdatedID", length = 15)
 	private String updatedID;
 
-	public Series_1() {
+	public Series() {
 		super();
 		create();
 	}
@@ -104,10 +104,10 @@ public class Series_1 extends BaseEntity implements Serializable {
 
 	@Override
 	public boolean equals(Object object) {
-		if (!(object instanceof Series_1)) {
+		if (!(object instanceof Series)) {
 			return false;
 		}
-		Series_1 other = (Series_1) object;
+		Series other = (Series) object;
 		if ((this.seriesCode == null && other.seriesCode != null) || (this.seriesCode != null && !this.seriesCode.equals(other.seriesCode))) {
 			return false;
 		}
