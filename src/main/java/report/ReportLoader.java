@@ -15,6 +15,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Properties;
 
+import javax.activation.DataHandler;
 import javax.imageio.ImageIO;
 import javax.mail.Message;
 import javax.mail.MessagingException;
@@ -26,6 +27,7 @@ import javax.mail.internet.InternetAddress;
 import javax.mail.internet.MimeBodyPart;
 import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeMultipart;
+import javax.mail.util.ByteArrayDataSource;
 import javax.persistence.EntityManager;
 import javax.print.Doc;
 import javax.print.DocFlavor;
@@ -39,6 +41,7 @@ import javax.print.attribute.PrintRequestAttributeSet;
 import javax.swing.table.TableModel;
 
 import net.sf.jasperreports.engine.JRException;
+import net.sf.jasperreports.engine.JasperExportManager;
 import net.sf.jasperreports.engine.JasperFillManager;
 import net.sf.jasperreports.engine.JasperPrint;
 import net.sf.jasperreports.engine.JasperReport;
@@ -166,9 +169,8 @@ public class ReportLoader {
     }
 
     /**
-     * The filled report is discarded; the message carries a body part and an empty attachment
-     * part. fileInfo is not read. A MessagingException while building or sending is swallowed
-     * below.
+     * The filled report is attached as a PDF named after fileInfo, after the body part. A
+     * MessagingException while building or sending is swallowed below.
      */
     private static void sendEmail(String reportname, HashMap map, EntityManager manager, String fileInfo, String name) throws JRException, IOException, PrintException, NoSuchProviderException, MessagingException {
         boolean commitTransaction = false;
@@ -178,14 +180,14 @@ public class ReportLoader {
         }
         JasperReport report = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportname + ".jasper"));
 
-        JasperFillManager.fillReport(report, map, (Connection) manager.unwrap(Connection.class));
+        JasperPrint print = JasperFillManager.fillReport(report, map, (Connection) manager.unwrap(Connection.class));
 
-        String host = "smtp.gmail.com";
+        String host = System.getProperty("smtp.host", "smtp.gmail.com");
         String to = "recipient@mail.example";
         String from = "sender@mail.example";
         String username = "sender";
         String password = "<SMTP_PASSWORD>";
-        int port = 587;
+        int port = Integer.getInteger("smtp.port", 587);
 
         String messageText = "I am sending a message using the"
                 + " JavaMail API.\nHere type your message.";
@@ -227,6 +229,8 @@ public class ReportLoader {
 
             // Part two is attachment
             MimeBodyPart attachmentPart = new MimeBodyPart();
+            attachmentPart.setDataHandler(new DataHandler(new ByteArrayDataSource(JasperExportManager.exportReportToPdf(print), "application/pdf")));
+            attachmentPart.setFileName(fileInfo + ".pdf");
 
             multipart.addBodyPart(attachmentPart);
             sb.append("\r\n\r\nNote: This is a system generated message.");
