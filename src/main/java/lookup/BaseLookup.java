@@ -24,8 +24,10 @@ import javax.swing.JTextField;
 import javax.swing.LayoutStyle;
 
 import panel.AgentPanel;
+import panel.AreaPanel;
 import panel.BankPanel;
 import panel.BasePanel;
+import panel.CategoryPanel;
 import panel.CustomerPanel;
 import panel.ItemPanel;
 import panel.ItemgroupPanel;
@@ -338,8 +340,14 @@ public class BaseLookup extends JPanel {
                 case Agent:
                     panel = new AgentPanel();
                     break;
+                case Area:
+                    panel = new AreaPanel();
+                    break;
                 case Bank:
                     panel = new BankPanel();
+                    break;
+                case Category:
+                    panel = new CategoryPanel();
                     break;
                 case Customer:
                     panel = new CustomerPanel();
