@@ -26,6 +26,7 @@ import form.master.UnitofmeasureMaster;
 import form.master.UserMaster;
 import form.master.UsergroupMaster;
 import form.report.Aging;
+import form.report.Barcoding;
 import form.report.Credit;
 import form.report.CustomerList;
 import form.report.DailyVATReport;
@@ -112,6 +113,7 @@ public class MainMDI extends JFrame {
     private javax.swing.JMenuItem agingMenuItem;
     private javax.swing.JMenuItem areaMenuItem;
     private javax.swing.JMenuItem bankMenuItem;
+    private javax.swing.JMenuItem barcodingMenuItem;
     private javax.swing.JMenuItem changePasswordMenuItem;
     private javax.swing.JMenuItem checkManagementMenuItem;
     private javax.swing.JMenuItem creditMenuItem;
@@ -295,6 +297,7 @@ public class MainMDI extends JFrame {
         salesForceMenuItem = new javax.swing.JMenuItem();
         customerListMenuItem = new javax.swing.JMenuItem();
         customerPurchaseMenuItem = new javax.swing.JMenuItem();
+        barcodingMenuItem = new javax.swing.JMenuItem();
         jMenu2 = new javax.swing.JMenu();
         vatPurchasesMenuItem = new javax.swing.JMenuItem();
         vatReportMenuItem = new javax.swing.JMenuItem();
@@ -759,6 +762,15 @@ public class MainMDI extends JFrame {
         });
         reportsMenu.add(customerPurchaseMenuItem);
 
+        barcodingMenuItem.setText("Barcoding");
+        barcodingMenuItem.addActionListener(new java.awt.event.ActionListener() {
+            @Override
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                barcodingMenuItemActionPerformed(evt);
+            }
+        });
+        reportsMenu.add(barcodingMenuItem);
+
         jMenu2.setText("VAT");
 
         vatPurchasesMenuItem.setText("VAT Purchases");
@@ -1219,6 +1231,10 @@ public class MainMDI extends JFrame {
 
     private void customerListMenuItemActionPerformed(java.awt.event.ActionEvent evt) {
         showMenu(CustomerList.class, evt);
+    }
+
+    private void barcodingMenuItemActionPerformed(java.awt.event.ActionEvent evt) {
+        showMenu(Barcoding.class, evt);
     }
 
     private void withdrawalLiloanMenuItem1ActionPerformed(java.awt.event.ActionEvent evt) {

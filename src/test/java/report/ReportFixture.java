@@ -21,12 +21,12 @@ class ReportFixture {
         delete(em);
         em.getTransaction().begin();
         run(em, "INSERT INTO unitofmeasure (UnitOfMeasureCode, UnitOfMeasureDesc, Status" + A + "'RPT-U', 'RPT Unit', 'A'" + Z);
-        for (String c : new String[]{"RPT-CAT", "VETMED", "EGG", "RICE", "EXPENSES"}) {
+        for (String c : new String[]{"RPT-CAT", "VETMED", "EGG", "RICE"}) {
             if (run(em, "INSERT IGNORE INTO category (CategoryCode, CategoryName, Status" + A + "'" + c + "', '" + c + "', 'A'" + Z) > 0) {
                 addedCategories.add(c);
             }
         }
-        String[][] items = {{"F-RPT-1", "RPT Feeds", "RPT-CAT"}, {"RPT-V", "RPT Vet", "VETMED"}, {"RPT-E", "RPT Egg", "EGG"}, {"RPT-R", "RPT Rice", "RICE"}, {"RPT-X", "RPT Expense", "EXPENSES"}};
+        String[][] items = {{"F-RPT-1", "RPT Feeds", "RPT-CAT"}, {"RPT-V", "RPT Vet", "VETMED"}, {"RPT-E", "RPT Egg", "EGG"}, {"RPT-R", "RPT Rice", "RICE"}, {"RPT-X", "RPT Expense", "RPT-CAT"}};
         for (String[] i : items) {
             run(em, "INSERT INTO itemgroup (ItemGroupCode, ItemGroupDesc, CategoryCode, Inventory, Status" + A + "'" + i[0] + "', 'RPT Group', '" + i[2] + "', 1, 'A'" + Z);
             run(em, "INSERT INTO item (ItemCode, ItemDesc, ItemGroupCode, UseUnit, BuyUnit, Conversion, VAT, PayableAccountID, Status" + A + "'" + i[0] + "', '" + i[1] + "', '" + i[0] + "', 'RPT-U', 'RPT-U', 2, 1, 0, 'A'" + Z);
@@ -48,9 +48,10 @@ class ReportFixture {
         run(em, "INSERT INTO paymentsummary (PaymentNo, PaymentDate, DocumentNo, PaymentType, Type, Status, CustomerCode" + A + "'RPT-P1', '2031-03-15', 'RPT-OR', 'M', 'L', 'A', 'RPT-C'" + Z);
         run(em, "INSERT INTO payment (PaymentNo, WithdrawalID, PaidAmount" + A + "'RPT-P1', " + withdrawalID + ", 200" + Z);
         run(em, "INSERT INTO supplier (SupplierCode, SupplierName, Status" + A + "'RPT-S', 'RPT Supplier', 'A'" + Z);
-        run(em, "INSERT INTO receivingsummary (ReceivingNo, DocumentDate, ActualReceivedDate, EWT, Type, Status, AreaCode, SupplierCode, PreparedBy" + A + "'RPT-R1', '2031-03-15', '2031-03-15', 0, 'L', 'A', 'RPT-A', 'RPT-S', 'RPT-USR'" + Z);
-        for (String r : new String[]{"'F-RPT-1', 11, 100, 1100", "'RPT-X', 1, 75, 75"}) {
-            run(em, "INSERT INTO receiving (ReceivingNo, ItemCode, ReceivedQuantity, Price, Amount, MfgDate, IssuedQuantity, Outright, Cash, Pickup, PaidAmount, VatExpense" + A + "'RPT-R1', " + r + ", '2031-03-15', 0, 0, 0, 0, 0, 0" + Z);
+        // RPT-R2 is an expense receipt (Type 'X')
+        for (String[] r : new String[][]{{"RPT-R1", "L", "'F-RPT-1', 11, 100, 1100"}, {"RPT-R2", "X", "'RPT-X', 1, 75, 75"}}) {
+            run(em, "INSERT INTO receivingsummary (ReceivingNo, DocumentDate, ActualReceivedDate, EWT, Type, Status, AreaCode, SupplierCode, PreparedBy" + A + "'" + r[0] + "', '2031-03-15', '2031-03-15', 0, '" + r[1] + "', 'A', 'RPT-A', 'RPT-S', 'RPT-USR'" + Z);
+            run(em, "INSERT INTO receiving (ReceivingNo, ItemCode, ReceivedQuantity, Price, Amount, MfgDate, IssuedQuantity, Outright, Cash, Pickup, PaidAmount, VatExpense" + A + "'" + r[0] + "', " + r[2] + ", '2031-03-15', 0, 0, 0, 0, 0, 0" + Z);
         }
         receivingID = ((Number) em.createNativeQuery("SELECT ReceivingID FROM receiving WHERE ItemCode = 'F-RPT-1'").getSingleResult()).longValue();
         run(em, "INSERT INTO purchasingsummary (PurchasingNo, PurchasingDate, SupplierCode, Driver, PlateNo, PreparedBy, Status" + A + "'RPT-PO1', '2031-03-15', 'RPT-S', 'RPT Driver', 'RPT-1', 'RPT-USR', 'A'" + Z);

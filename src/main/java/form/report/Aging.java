@@ -7,9 +7,6 @@ import entity.Customer;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -221,23 +218,7 @@ public class Aging extends BaseReport {
         sb.append("    WHERE Balance >= 0.01 ");
         sb.append(" ORDER BY 1, 3 ");
 
-        // The connection is only handed out inside a transaction; one begun here is rolled back.
-        boolean began = !entityManager.getTransaction().isActive();
-        if (began) {
-            entityManager.getTransaction().begin();
-        }
-        try {
-            PreparedStatement stmt = entityManager.unwrap(Connection.class).prepareStatement(sb.toString());
-            for (int i = 0; i < parameters.size(); i++) {
-                stmt.setObject(i + 1, parameters.get(i));
-            }
-            resultTable.loadResultSet(stmt.executeQuery());
-        } catch (SQLException ex) {
-            JOptionPane.showMessageDialog(this, ex.getMessage());
-        }
-        if (began) {
-            entityManager.getTransaction().rollback();
-        }
+        resultTable.loadResultSet(getResultSet(sb.toString(), parameters.toArray()));
         resultTable.getColumnModel().getColumn(2).setCellRenderer(dateRenderer);
         for (int i = 4; i <= 8; i++) {
             resultTable.getColumnModel().getColumn(i).setCellRenderer(amountRenderer);

@@ -307,6 +307,7 @@ public class Barcoding extends BaseReport {
         sb.append("       ON supplier.SupplierCode = receivingsummary.SupplierCode ");
         sb.append("     JOIN itemgroup ");
         sb.append("       ON itemgroup.ItemGroupCode = item.ItemGroupCode ");
+        sb.append("LEFT JOIN withdrawalsummary ON WithdrawalNo = receiving.ReceivingNo ");
         sb.append("    WHERE Inventory = 1 ");
         sb.append("      AND receiving.ReceivedQuantity - IssuedQuantity >= 0.01 ");
         sb.append("      AND receivingsummary.Type = 'L' ");

@@ -6,6 +6,7 @@ import java.awt.Toolkit;
 import java.awt.datatransfer.StringSelection;
 import java.awt.event.ActionEvent;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 
 import javax.persistence.EntityManager;
@@ -39,13 +40,17 @@ public class BaseReport extends BaseForm {
      * The rows are copied before returning, so the set stays readable after the transaction ends;
      * null on error.
      */
-    protected ResultSet getResultSet(String sql) {
+    protected ResultSet getResultSet(String sql, Object... parameters) {
         EntityManager entityManager = getBaseEntityManager();
         boolean begun = !entityManager.getTransaction().isActive();
         if (begun) entityManager.getTransaction().begin();
         try {
+            PreparedStatement statement = entityManager.unwrap(Connection.class).prepareStatement(sql);
+            for (int i = 0; i < parameters.length; i++) {
+                statement.setObject(i + 1, parameters[i]);
+            }
             CachedRowSet rowSet = RowSetProvider.newFactory().createCachedRowSet();
-            rowSet.populate(entityManager.unwrap(Connection.class).createStatement().executeQuery(sql));
+            rowSet.populate(statement.executeQuery());
             return rowSet;
         } catch (Exception ex) {
             JOptionPane.showMessageDialog(this, ex.getMessage());

@@ -6,9 +6,6 @@ import entity.Category;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.SQLException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -243,23 +240,7 @@ public class Deliveries extends BaseReport {
         sb.append(" GROUP BY ").append(groupColumn).append(" ");
         sb.append(" ORDER BY 1 ");
 
-        // The connection is only handed out inside a transaction; one begun here is rolled back.
-        boolean began = !entityManager.getTransaction().isActive();
-        if (began) {
-            entityManager.getTransaction().begin();
-        }
-        try {
-            PreparedStatement stmt = entityManager.unwrap(Connection.class).prepareStatement(sb.toString());
-            for (int i = 0; i < parameters.size(); i++) {
-                stmt.setObject(i + 1, parameters.get(i));
-            }
-            resultTable.loadResultSet(stmt.executeQuery());
-        } catch (SQLException ex) {
-            JOptionPane.showMessageDialog(this, ex.getMessage());
-        }
-        if (began) {
-            entityManager.getTransaction().rollback();
-        }
+        resultTable.loadResultSet(getResultSet(sb.toString(), parameters.toArray()));
         resultTable.getColumnModel().getColumn(1).setCellRenderer(new QuantityRenderer());
         resultTable.getColumnModel().getColumn(2).setCellRenderer(amountRenderer);
     }

@@ -4,9 +4,6 @@ import control.ResultSetTable;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.SQLException;
 
 import javax.swing.ButtonGroup;
 import javax.swing.GroupLayout;
@@ -163,24 +160,7 @@ public class Inventory extends BaseReport {
         sb.append(" GROUP BY item.ItemCode ");
         sb.append(" ORDER BY ItemDesc ");
 
-        // The connection is only handed out inside a transaction; one begun here is rolled back.
-        boolean began = !entityManager.getTransaction().isActive();
-        if (began) {
-            entityManager.getTransaction().begin();
-        }
-        try {
-            PreparedStatement stmt = entityManager.unwrap(Connection.class).prepareStatement(sb.toString());
-            stmt.setString(1, type);
-            stmt.setObject(2, dateFilter.getDate());
-            stmt.setString(3, type);
-            stmt.setObject(4, dateFilter.getDate());
-            resultTable.loadResultSet(stmt.executeQuery());
-        } catch (SQLException ex) {
-            JOptionPane.showMessageDialog(this, ex.getMessage());
-        }
-        if (began) {
-            entityManager.getTransaction().rollback();
-        }
+        resultTable.loadResultSet(getResultSet(sb.toString(), type, dateFilter.getDate(), type, dateFilter.getDate()));
         resultTable.getColumnModel().getColumn(2).setCellRenderer(new QuantityRenderer());
         resultTable.getColumnModel().getColumn(3).setCellRenderer(new QuantityRenderer());
         resultTable.getColumnModel().getColumn(4).setCellRenderer(new QuantityRenderer());

@@ -8,14 +8,10 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.SQLException;
 
 import javax.swing.GroupLayout;
 import javax.swing.JButton;
 import javax.swing.JLabel;
-import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.LayoutStyle;
 
@@ -201,26 +197,9 @@ public class Receivables extends BaseReport {
         sb.append(" GROUP BY paymentsummary.PaymentNo ");
         sb.append(" ORDER BY 1, 2 ");
 
-        // The connection is only handed out inside a transaction; one begun here is rolled back.
-        boolean began = !entityManager.getTransaction().isActive();
-        if (began) {
-            entityManager.getTransaction().begin();
-        }
-        try {
-            PreparedStatement stmt = entityManager.unwrap(Connection.class).prepareStatement(sb.toString());
-            // customer, from and to, once for each of the three parts
-            for (int i = 1; i <= 9; i += 3) {
-                stmt.setString(i, getCustomerCode());
-                stmt.setObject(i + 1, startDateFilter.getDate());
-                stmt.setObject(i + 2, endDateFilter.getDate());
-            }
-            resultTable.loadResultSet(stmt.executeQuery());
-        } catch (SQLException ex) {
-            JOptionPane.showMessageDialog(this, ex.getMessage());
-        }
-        if (began) {
-            entityManager.getTransaction().rollback();
-        }
+        // customer, from and to, once for each of the three parts
+        Object[] p = {getCustomerCode(), startDateFilter.getDate(), endDateFilter.getDate()};
+        resultTable.loadResultSet(getResultSet(sb.toString(), p[0], p[1], p[2], p[0], p[1], p[2], p[0], p[1], p[2]));
         resultTable.getColumnModel().getColumn(0).setCellRenderer(dateRenderer);
         resultTable.getColumnModel().getColumn(4).setCellRenderer(amountRenderer);
     }

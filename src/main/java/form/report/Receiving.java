@@ -4,14 +4,10 @@ import control.ResultSetTable;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.SQLException;
 
 import javax.swing.GroupLayout;
 import javax.swing.JButton;
 import javax.swing.JLabel;
-import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.LayoutStyle;
 
@@ -135,22 +131,7 @@ public class Receiving extends BaseReport {
         sb.append("      AND DATE(receivingsummary.DocumentDate) BETWEEN DATE(?) AND DATE(?) ");
         sb.append(" ORDER BY 1, 2 ");
 
-        // The connection is only handed out inside a transaction; one begun here is rolled back.
-        boolean began = !entityManager.getTransaction().isActive();
-        if (began) {
-            entityManager.getTransaction().begin();
-        }
-        try {
-            PreparedStatement stmt = entityManager.unwrap(Connection.class).prepareStatement(sb.toString());
-            stmt.setObject(1, startDateFilter.getDate());
-            stmt.setObject(2, endDateFilter.getDate());
-            resultTable.loadResultSet(stmt.executeQuery());
-        } catch (SQLException ex) {
-            JOptionPane.showMessageDialog(this, ex.getMessage());
-        }
-        if (began) {
-            entityManager.getTransaction().rollback();
-        }
+        resultTable.loadResultSet(getResultSet(sb.toString(), startDateFilter.getDate(), endDateFilter.getDate()));
         resultTable.getColumnModel().getColumn(0).setCellRenderer(dateRenderer);
         resultTable.getColumnModel().getColumn(5).setCellRenderer(new QuantityRenderer());
         resultTable.getColumnModel().getColumn(6).setCellRenderer(amountRenderer);

@@ -237,6 +237,9 @@ public class BaseTransaction extends BaseForm {
             baseList.remove(index);
         } else {
             baseList.set(index, entityManager.find(baseClass, entity.getPrimarykey()));
+            // reselected, so that the fields bound to the selected element show the reloaded record
+            baseTable.clearSelection();
+            selectRow(baseTable, index);
         }
         setFormState(FormState.NORMAL);
         rowSelectionChanged();

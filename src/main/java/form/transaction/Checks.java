@@ -1,5 +1,7 @@
 package form.transaction;
 
+import entity.Paymentsummary;
+
 import java.awt.event.ActionEvent;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -19,7 +21,7 @@ public class Checks extends BaseTransaction {
         setBaseFilterButton(filterButton);
         setBaseTable(summaryTable);
         setBaseList(paymentsummaryList);
-        setBaseClass(entity.Paymentsummary.class);
+        setBaseClass(Paymentsummary.class);
         setBaseEntityManager(entityManager);
         setBaseBindingGroup(bindingGroup);
 
@@ -346,7 +348,7 @@ public class Checks extends BaseTransaction {
     protected void rowSelectionChanged() {
         paymentList.clear();
         if (summaryTable.getSelectedRow() != -1) {
-            paymentList.addAll(((entity.Paymentsummary) fetchEntityFromList()).getPaymentList());
+            paymentList.addAll(((Paymentsummary) fetchEntityFromList()).getPaymentList());
         }
         super.rowSelectionChanged();
     }

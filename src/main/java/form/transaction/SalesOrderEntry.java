@@ -610,8 +610,16 @@ public class SalesOrderEntry extends BaseTransaction {
 
     @Override
     protected void customSave() {
+        Salesordersummary salesordersummary = (Salesordersummary) fetchEntityFromList();
         if (formState == FormState.ADD) {
-            ((Salesordersummary) fetchEntityFromList()).setSalesOrderNo(generateSeries("SO-"));
+            salesordersummary.setSalesOrderNo(generateSeries("SO-"));
+        }
+        // a line keeps the quantity and days it was first saved with
+        for (Salesorder salesorder : salesordersummary.getSalesorderList()) {
+            if (salesorder.getOriginalQuantity() == null) {
+                salesorder.setOriginalQuantity(salesorder.getOrderQuantity());
+                salesorder.setOriginalDays(salesorder.getDays());
+            }
         }
     }
 

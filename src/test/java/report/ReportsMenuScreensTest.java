@@ -1,0 +1,240 @@
+package report;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static report.ReportFixture.DATE;
+
+import com.toedter.calendar.JDateChooser;
+
+import common.LoginInfo;
+import control.JasperViewPanel;
+import entity.Agent;
+import entity.Category;
+import entity.Customer;
+import entity.User;
+import form.report.Aging;
+import form.report.BaseReport;
+import form.report.Credit;
+import form.report.CustomerList;
+import form.report.Deliveries;
+import form.report.ExpenseDetail;
+import form.report.Inventory;
+import form.report.PurchasesperCustomer;
+import form.report.Receivables;
+import form.report.Receiving;
+import form.report.VATPurchases;
+import form.report.VATReport;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.awt.Window;
+import java.awt.event.MouseEvent;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import javax.persistence.EntityManager;
+import javax.persistence.Persistence;
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JTable;
+import javax.swing.table.AbstractTableModel;
+
+import lookup.BaseLookup;
+
+import net.sf.jasperreports.engine.JRPrintPage;
+import net.sf.jasperreports.engine.JasperPrint;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** The report screens, opened as MainMDI.showMenu does, on the ReportFixture rows. */
+public class ReportsMenuScreensTest {
+
+    static EntityManager em;
+    static Map<String, Object> filters;
+
+    @BeforeClass
+    public static void setUp() {
+        em = Persistence.createEntityManagerFactory("PU").createEntityManager();
+        ReportFixture.insert(em);
+        em.getTransaction().begin();
+        for (String sql : new String[]{"withdrawal SET ReceivedQuantity = ReleasedQuantity WHERE WithdrawalNo = 'RPT-W1'", "withdrawalsummary SET DeliveryDate = DocumentDate WHERE WithdrawalNo = 'RPT-W1'",
+                "receiving SET VatExpense = 1 WHERE ReceivingNo = 'RPT-R1'", "customer SET CreditLimit = 5000 WHERE CustomerCode = 'RPT-C'"}) {
+            em.createNativeQuery("UPDATE " + sql).executeUpdate();
+        }
+        em.getTransaction().commit();
+        em.getEntityManagerFactory().getCache().evictAll();
+        LoginInfo.setUser(em.find(User.class, "admin"));
+        filters = Map.of("customerField", em.find(Customer.class, "RPT-C"), "agentField", em.find(Agent.class, ReportFixture.agentID),
+                "categoryField", em.find(Category.class, "RPT-CAT"), "agentTypeCombo", "RPT-AG");
+    }
+
+    @AfterClass
+    public static void tearDown() {
+        ReportFixture.delete(em);
+    }
+
+    @Test
+    public void loadShowsTheInsertedRowsWithTheirFigures() throws Exception {
+        em.getTransaction().begin();
+        double available = common.Inventory.getAvailableQuantity("F-RPT-1", "L", em), sales = 1290;
+        em.getTransaction().rollback();
+        double balance = em.find(Customer.class, "RPT-C").getBalance();
+        // screen, title, key column, key, then column and figure pairs of the key's row
+        Object[][] cases = {
+            {Receiving.class, "Receiving", "RR #", "RPT-R1", "Item", "RPT Feeds", "Quantity", 11, "Amount", 1100},
+            {Inventory.class, "Inventory", "Code", "F-RPT-1", "Balance", available},
+            {ExpenseDetail.class, "Expenses", "RR #", "RPT-R2", "Expense", "RPT Expense", "Amount", 75},
+            {CustomerList.class, "Customer List", "Code", "RPT-C", "Town", "RPT Town", "Type", "Farm", "Credit Limit", 5000},
+            {VATPurchases.class, "VAT Purchases", "RR #", "RPT-R1", "Gross", 1100, "Input VAT", em.find(entity.Receiving.class, ReportFixture.receivingID).getVatAmount()},
+            {VATReport.class, "VAT Report", "System #", "RPT-W1", "VAT Amount", sales * 0.12 / 1.12, "Total", sales},
+            {Deliveries.class, "Sales", "Customer", "RPT Customer", "Quantity", 7, "Amount", 700},
+            {Credit.class, "Credit", "Code", "RPT-C", "Balance", balance, "Available Credit", 5000 - balance},
+            {Receivables.class, "Customer Transaction", "Transaction #", "RPT-W1", "Amount", sales},
+            {Aging.class, "Aging", "Invoice #", "RPT-W1", "0-30", sales - 200, "Balance", sales - 200},
+        };
+        for (Object[] c : cases) {
+            BaseReport form = open(c);
+            assertTrue(c[1] + " showed a dialog", click(((AbstractButton) find(form, "Load"))::doClick).isEmpty());
+            JTable table = (JTable) find(form, "resultTable");
+            int row = row(table, c[2], c[3]);
+            for (int i = 4; i < c.length; i += 2) {
+                check(c[1] + " " + c[i], c[i + 1], table.getModel().getValueAt(row, ((AbstractTableModel) table.getModel()).findColumn((String) c[i])));
+            }
+            if (form instanceof Receivables) {
+                // a double click drills into the invoice, payments included
+                table.setRowSelectionInterval(row, row);
+                JDialog dialog = click(() -> table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 2, false))).get(0);
+                JTable details = (JTable) all(dialog).stream().filter(JTable.class::isInstance).findFirst().get();
+                check("payment", -200, details.getModel().getValueAt(row(details, "Transaction #", "RPT-P1"), 4));
+            }
+            form.dispose();
+        }
+    }
+
+    @Test
+    public void reportButtonsOpenTheirReportsFilled() throws Exception {
+        // screen, title, button, template, a text it shows, then filters to set
+        Object[][] cases = {
+            {Inventory.class, "Inventory", "Print", "DailyInventory", "RPT Feeds"},
+            {ExpenseDetail.class, "Expenses", "Print", "Expenses", "RPT Expense"},
+            // a date past the purchase's month: the purchases up to it
+            {PurchasesperCustomer.class, "Customer Purchases", "Print", "PurchasesPerCustomer", "RPT-W1", "dateField", java.sql.Date.valueOf("2031-05-31")},
+            {Receivables.class, "Customer Transaction", "Statement", "StatementOfAccount", "RPT-W1"},
+            {Aging.class, "Aging", "Aging", "AgingWithDetails", "RPT-W1"},
+            {Aging.class, "Aging", "Agent Balance", "StatementPerAgent", "RPT-W1"},
+            {Aging.class, "Aging", "Payments", "Payments", "RPT-P1"},
+            {Deliveries.class, "Sales", "Print", "SalesVolumePerCustomer", "RPT Customer", "reportCombo", "Sales Volume per Customer"},
+            {Deliveries.class, "Sales", "Print", "SalesVolumePerProduct", "RPT Feeds", "reportCombo", "Sales Volume per Product"},
+            {Deliveries.class, "Sales", "Print", "SalesPerAgent", "RPT Customer", "reportCombo", "Sales per Agent"},
+            {Deliveries.class, "Sales", "Print", "FDR", "RPT Feeds", "reportCombo", "FDR"},
+            {Deliveries.class, "Sales", "Print", "FDR_VET", "RPT Vet", "reportCombo", "FDR Vetmed"},
+            {Deliveries.class, "Sales", "Print", "FDR_EGG", "RPT Egg", "reportCombo", "FDR Egg"},
+            {Deliveries.class, "Sales", "Print", "FDR_RICE", "RPT Rice", "reportCombo", "FDR Rice"},
+            {Deliveries.class, "Sales", "Print", "YearlySummary", "March", "reportCombo", "Yearly Summary"},
+        };
+        for (Object[] c : cases) {
+            BaseReport form = open(c);
+            for (int i = 5; i < c.length; i += 2) {
+                set(find(form, (String) c[i]), c[i + 1]);
+            }
+            assertTrue(c[3] + " showed a dialog", click(((AbstractButton) find(form, (String) c[2]))::doClick).isEmpty());
+            assertTrue(c[3] + " does not show " + c[4], report((String) c[3]).contains((String) c[4]));
+            form.dispose();
+        }
+    }
+
+    // opens the screen with every date at the fixture's and its customer, agent and category chosen
+    private static BaseReport open(Object[] c) throws Exception {
+        BaseReport form = (BaseReport) ((Class) c[0]).getConstructor().newInstance();
+        form.setBaseTitle((String) c[1]);
+        form.show();
+        for (Component k : all(form)) {
+            if (k instanceof JDateChooser || k instanceof BaseLookup || k instanceof JComboBox && filters.containsKey(k.getName())) {
+                set(k, k instanceof JDateChooser ? DATE : filters.get(k.getName()));
+            }
+        }
+        return form;
+    }
+
+    private static void set(Component k, Object value) {
+        if (k instanceof JDateChooser) {
+            ((JDateChooser) k).setDate((java.util.Date) value);
+        } else if (k instanceof BaseLookup) {
+            ((BaseLookup) k).setEntity(value);
+        } else {
+            ((JComboBox) k).setSelectedItem(value);
+        }
+    }
+
+    private static List<Component> all(Container container) {
+        List<Component> found = new ArrayList<>();
+        for (Component k : container.getComponents()) {
+            found.add(k);
+            if (k instanceof Container) found.addAll(all((Container) k));
+        }
+        return found;
+    }
+
+    // the component of that name or button text
+    private static Component find(Container form, String name) {
+        return all(form).stream().filter(k -> name.equals(k.getName()) || k instanceof AbstractButton && name.equals(((AbstractButton) k).getText())).findFirst().get();
+    }
+
+    private static int row(JTable table, Object column, Object key) {
+        int index = ((AbstractTableModel) table.getModel()).findColumn((String) column);
+        for (int row = 0; row < table.getModel().getRowCount(); row++) {
+            if (key.equals(table.getModel().getValueAt(row, index))) return row;
+        }
+        throw new AssertionError(key + " not shown");
+    }
+
+    private static void check(String message, Object expected, Object shown) {
+        if (expected instanceof Number) {
+            assertEquals(message, ((Number) expected).doubleValue(), ((Number) shown).doubleValue(), 0.005);
+        } else {
+            assertEquals(message, expected, shown);
+        }
+    }
+
+    // runs the action on its own thread, so that a modal dialog does not block; returns the dialogs shown, closed
+    private static List<JDialog> click(Runnable action) throws InterruptedException {
+        List<JDialog> shown = new ArrayList<>();
+        Thread thread = new Thread(action);
+        thread.start();
+        while (thread.isAlive()) {
+            for (Window window : Window.getWindows()) {
+                if (window instanceof JDialog && window.isShowing()) {
+                    shown.add((JDialog) window);
+                    window.dispose();
+                }
+            }
+            thread.join(50);
+        }
+        return shown;
+    }
+
+    // the text of the report window of that template, closed
+    private static String report(String template) throws Exception {
+        for (Frame f : Frame.getFrames()) {
+            if (f.isDisplayable() && template.equals(f.getTitle())) {
+                Field field = JasperViewPanel.class.getDeclaredField("jasperPrint");
+                field.setAccessible(true);
+                JasperPrint print = (JasperPrint) field.get(((JFrame) f).getContentPane().getComponent(0));
+                f.dispose();
+                StringBuilder sb = new StringBuilder();
+                for (JRPrintPage page : print.getPages()) {
+                    sb.append(ReportTemplatesTest.text(page.getElements()));
+                }
+                return sb.toString();
+            }
+        }
+        throw new AssertionError("no report window for " + template);
+    }
+}
