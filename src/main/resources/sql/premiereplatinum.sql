@@ -728,7 +728,13 @@ INSERT INTO series (SeriesCode, SeriesDesc, SeriesLength, LastSeries, CreatedID,
   ('WD-', 'Sales Invoice', 6, 0, 'admin', '2024-01-01 00:00:00'),
   ('OR-', 'Payment', 6, 0, 'admin', '2024-01-01 00:00:00'),
   ('AJ-', 'Adjustment', 6, 0, 'admin', '2024-01-01 00:00:00'),
-  ('ST-', 'Transfer', 6, 0, 'admin', '2024-01-01 00:00:00');
+  ('ST-', 'Transfer', 6, 0, 'admin', '2024-01-01 00:00:00'),
+  ('PO-', 'Purchase Order', 6, 0, 'admin', '2024-01-01 00:00:00'),
+  ('RR-', 'Receiving', 6, 0, 'admin', '2024-01-01 00:00:00'),
+  ('EX-', 'Expenses', 6, 0, 'admin', '2024-01-01 00:00:00'),
+  ('AM-', 'Adjustment Memo', 6, 0, 'admin', '2024-01-01 00:00:00'),
+  ('SO-', 'Sales Order', 6, 0, 'admin', '2024-01-01 00:00:00'),
+  ('RT-', 'Return', 6, 0, 'admin', '2024-01-01 00:00:00');
 
 INSERT INTO Area (AreaCode, Status, CreatedID, CreatedDate) VALUES
   ('MAIN', 'A', 'admin', '2024-01-01 00:00:00');
