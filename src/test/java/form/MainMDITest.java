@@ -1,5 +1,7 @@
 package form;
 
+import static form.Screens.sql;
+import static form.Screens.swing;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -16,10 +18,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
+import java.util.concurrent.Callable;
 
-import javax.persistence.EntityManager;
-import javax.persistence.Persistence;
 import javax.swing.JDesktopPane;
 import javax.swing.JDialog;
 import javax.swing.JInternalFrame;
@@ -45,14 +45,11 @@ public class MainMDITest {
     @BeforeClass
     public static void start() throws Exception {
         // a user whose group may only view Item
-        EntityManager em = Persistence.createEntityManagerFactory("PU").createEntityManager();
-        em.getTransaction().begin();
-        sql(em, "INSERT IGNORE INTO usergroup (GroupCode, Status, CreatedID, CreatedDate) VALUES (?, 'A', 'admin', NOW())", USER);
-        sql(em, "DELETE FROM usergroupaccess WHERE GroupCode = ?", USER);
-        sql(em, "INSERT INTO usergroupaccess (GroupCode, AccessCode, Status, CreatedID, CreatedDate) VALUES (?, ?, 'A', 'admin', NOW())", USER, "Item - View");
-        sql(em, "INSERT INTO user (UserCode, Password, LastName, FirstName, GroupCode, Status, CreatedID, CreatedDate) VALUES (?, ?, 'Test', 'Test', ?, 'A', 'admin', NOW())"
+        sql("INSERT IGNORE INTO usergroup (GroupCode, Status, CreatedID, CreatedDate) VALUES (?, 'A', 'admin', NOW())", USER);
+        sql("DELETE FROM usergroupaccess WHERE GroupCode = ?", USER);
+        sql("INSERT INTO usergroupaccess (GroupCode, AccessCode, Status, CreatedID, CreatedDate) VALUES (?, ?, 'A', 'admin', NOW())", USER, "Item - View");
+        sql("INSERT INTO user (UserCode, Password, LastName, FirstName, GroupCode, Status, CreatedID, CreatedDate) VALUES (?, ?, 'Test', 'Test', ?, 'A', 'admin', NOW())"
                 + " ON DUPLICATE KEY UPDATE Password = VALUES(Password)", USER, "secret", USER);
-        em.getTransaction().commit();
 
         MainMDI.main(new String[0]);
         assertEquals(asList("Login"), answer(() -> (main = (MainMDI) frame(null)) != null && main.isShowing(), "admin", "admin123"));
@@ -104,18 +101,6 @@ public class MainMDITest {
         assertEquals(asList("Password:", "Password successfully changed."), click(change, "secret", "secret2", "secret2"));
         assertEquals(asList("Login", "Invalid Password.", "Login"), click(item("Logout"), USER, "secret", USER, "secret2"));
         assertEquals(asList("Password:", "Password successfully changed."), click(change, "secret2", "secret", "secret"));
-    }
-
-    private static boolean onEventThread(BooleanSupplier condition) throws Exception {
-        boolean[] value = new boolean[1];
-        EventQueue.invokeAndWait(() -> value[0] = condition.getAsBoolean());
-        return value[0];
-    }
-
-    private static void sql(EntityManager em, String sql, Object... parameters) {
-        javax.persistence.Query query = em.createNativeQuery(sql);
-        for (int i = 0; i < parameters.length; i++) query.setParameter(i + 1, parameters[i]);
-        query.executeUpdate();
     }
 
     // the showing frame with the title, or the program's
@@ -176,11 +161,11 @@ public class MainMDITest {
 
     // until finished, fills each dialog's text fields with the next replies and its dates with today and presses OK;
     // returns the messages, or the titles of dialogs that ask
-    private static List<String> answer(BooleanSupplier finished, String... replies) throws Exception {
+    private static List<String> answer(Callable<Boolean> finished, String... replies) throws Exception {
         List<String> messages = new ArrayList<>();
         Map<Window, Integer> seen = new HashMap<>();
         int[] next = {0};
-        while (!onEventThread(finished)) { // read where the screens are built
+        while (!swing(finished)) { // read where the screens are built
             for (Window window : Window.getWindows()) {
                 // answered when seen a second time, after the dialog's own reset of its value on showing
                 if (window instanceof JDialog && window.isShowing() && seen.merge(window, 1, Integer::sum) == 2) {

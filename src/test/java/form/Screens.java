@@ -2,9 +2,7 @@ package form;
 
 import static org.junit.Assert.assertTrue;
 
-import common.LoginInfo;
-
-import entity.User;
+import com.toedter.calendar.JDateChooser;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -19,6 +17,10 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Executors;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.persistence.EntityManager;
@@ -26,72 +28,32 @@ import javax.persistence.EntityManagerFactory;
 import javax.persistence.Persistence;
 import javax.persistence.Query;
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JDesktopPane;
 import javax.swing.JDialog;
+import javax.swing.JFormattedTextField;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
+import lookup.BaseLookup;
 import lookup.LookupDialog;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
-
-/** Base of the screen tests: its rows, and screens opened as MainMDI.showMenu does, their dialogs answered. */
+/** Helpers of the screen tests: screens opened as MainMDI.showMenu does, changed and clicked on the event thread. */
 public class Screens {
 
-    protected static final String ID = "T5" + System.currentTimeMillis() % 100000;
-    private static final JDesktopPane desktop = new JDesktopPane();
+    private static JDesktopPane desktop;
 
-    // items V (VAT) and E, customer C; receipts R1 and R2 of 10 V, R2 paired with a withdrawal of today; sale W
-    @BeforeClass
-    public static void insert() {
-        delete();
-        LoginInfo.setUser(fresh().find(User.class, "admin"));
-        Date day = java.sql.Date.valueOf("2003-03-03"), now = new Date();
-        insert("category (CategoryCode, CategoryName, Status", ID, "Test", "A");
-        insert("itemgroup (ItemGroupCode, ItemGroupDesc, Inventory, CategoryCode, Status", ID, "Test", 1, ID, "A");
-        for (String item : new String[]{"V", "E"}) {
-            insert("item (ItemCode, ItemDesc, ItemGroupCode, UseUnit, BuyUnit, Conversion, VAT, PayableAccountID, Status", ID + item, ID + item, ID, "PC", "PC", 1, item.equals("V"), 2, "A");
-        }
-        insert("agent (AgentName, AgentType, Status", ID, "SMB", "A");
-        Object agent = fresh().createNativeQuery("SELECT AgentID FROM agent WHERE AgentName = ?1").setParameter(1, ID).getSingleResult();
-        insert("town (TownCode, TownName, AreaCode, Agent1, Status", ID, ID, "MAIN", agent, "A");
-        insert("customer (CustomerCode, CustomerName, Type, Discount, EWT, TownCode, TermCode, BankCode, AccountID, Status", ID + "C", ID + " Customer", "W", 0, 0, ID, "COD", "NONE", 1, "A");
-        insert("customeritem (CustomerCode, ItemCode, EffectivityDate, Status", ID + "C", ID + "V", now, "A");
-        for (String no : new String[]{"R1", "R2"}) {
-            insert("receivingsummary (ReceivingNo, DocumentDate, ActualReceivedDate, ApprovedDate, EWT, Type, Status, SupplierCode, PreparedBy", ID + no, day, day, day, 0, "L", "A", "S-0000", "admin");
-            insert("receiving (ReceivingNo, ItemCode, ReceivedQuantity, IssuedQuantity, Price, Outright, Cash, Pickup, Amount, PaidAmount, VatExpense", ID + no, ID + "V", 10, 0, 0, 0, 0, 0, 0, 0, 0);
-        }
-        String summary = "withdrawalsummary (WithdrawalNo, DocumentNo, DocumentDate, DeliveryDate, Type, Paid, Status, CustomerCode, PreparedBy";
-        insert(summary, ID + "R2", "X", now, now, "L", 0, "N", "C-0000", "admin");
-        insert(summary, ID + "W", ID, day, day, "L", 0, "A", ID + "C", "admin");
-        String line = "withdrawal (WithdrawalNo, ItemCode, ReleasedQuantity, ReceivedQuantity, Price, Amount, PaidAmount, ReturnAmount";
-        insert(line, ID + "W", ID + "V", 2, 2, 560, 1120, 0, 0);
-        insert(line, ID + "W", ID + "E", 1, 1, 300, 300, 0, 0);
+    public static EntityManager fresh() {
+        EntityManagerFactory factory = Persistence.createEntityManagerFactory("PU");
+        factory.getCache().evictAll();
+        return factory.createEntityManager();
     }
 
-    // the rows above, and the transfers and adjustments whose Document No. is ID
-    @AfterClass
-    public static void delete() {
-        for (String table : new String[]{"customeritem", "withdrawal", "receiving"}) {
-            sql("DELETE FROM " + table + " WHERE ItemCode LIKE ?1", ID + "%");
-        }
-        sql("DELETE FROM withdrawalsummary WHERE WithdrawalNo LIKE ?1 OR WithdrawalNo IN (SELECT ReceivingNo FROM receivingsummary WHERE ReceiptNo = ?2)", ID + "%", ID);
-        sql("DELETE FROM receivingsummary WHERE ReceivingNo LIKE ?1 OR ReceiptNo = ?2", ID + "%", ID);
-        for (String table : new String[]{"customer WHERE CustomerCode", "town WHERE TownCode", "agent WHERE AgentName", "item WHERE ItemCode",
-                "itemgroup WHERE ItemGroupCode", "category WHERE CategoryCode"}) {
-            sql("DELETE FROM " + table + " LIKE ?1", ID + "%");
-        }
-    }
-
-    // "table (columns" takes the values, created by admin now
-    private static void insert(String table, Object... values) {
-        sql("INSERT INTO " + table + ", CreatedID, CreatedDate) VALUES (" + "?, ".repeat(values.length) + "'admin', NOW())", values);
-    }
-
-    private static void sql(String sql, Object... parameters) {
+    // in a transaction of its own
+    public static void sql(String sql, Object... parameters) {
         EntityManager em = fresh();
         em.getTransaction().begin();
         Query query = em.createNativeQuery(sql);
@@ -102,68 +64,131 @@ public class Screens {
         em.getTransaction().commit();
     }
 
-    protected static EntityManager fresh() {
-        EntityManagerFactory factory = Persistence.createEntityManagerFactory("PU");
-        factory.getCache().evictAll();
-        return factory.createEntityManager();
-    }
-
-    // shown in a desktop, so that the buttons have a place on screen to put their dialogs
-    protected static <T extends BaseForm> T open(T form, String title) {
-        if (!desktop.isShowing()) {
-            JFrame frame = new JFrame();
-            frame.setContentPane(desktop);
-            frame.setSize(1300, 800);
-            frame.setVisible(true);
+    // runs the code on the event thread; returns its value or throws what it threw
+    public static <T> T swing(Callable<T> code) throws Exception {
+        FutureTask<T> task = new FutureTask<>(code);
+        SwingUtilities.invokeAndWait(task);
+        try {
+            return task.get();
+        } catch (ExecutionException e) {
+            if (e.getCause() instanceof Error) throw (Error) e.getCause();
+            throw (Exception) e.getCause();
         }
-        form.setBaseTitle(title);
-        desktop.add(form);
-        form.show();
-        return form;
     }
 
-    protected static <T> T field(Object form, String name) throws Exception {
+    public static void edit(Runnable edit) throws Exception {
+        swing(Executors.callable(edit));
+    }
+
+    // made and shown in a desktop, so that the buttons have a place on screen to put their dialogs
+    public static <T extends BaseForm> T open(Callable<T> screen, String title) throws Exception {
+        return swing(() -> {
+            if (desktop == null) {
+                JFrame frame = new JFrame();
+                frame.setContentPane(desktop = new JDesktopPane());
+                frame.setSize(1300, 800);
+                frame.setVisible(true);
+            }
+            T form = screen.call();
+            form.setBaseTitle(title);
+            desktop.add(form);
+            form.show();
+            return form;
+        });
+    }
+
+    public static <T> T field(Object form, String name) throws Exception {
         Field field = form.getClass().getDeclaredField(name);
         field.setAccessible(true);
         return (T) field.get(form);
     }
 
-    // clicks on the event thread; a lookup takes the next key, a message Yes, another dialog is closed and returned
-    protected static List<Object> click(Container form, String button, Object... picks) throws Exception {
+    // the enabled component of that name (or the form's field) takes the value; a lookup is set if disabled too
+    public static void set(Container form, String name, Object value) throws Exception {
+        swing(() -> {
+            Component component = find(form, Component.class, name);
+            if (component == null) component = field(form, name);
+            assertTrue(name, component instanceof BaseLookup || component.isEnabled());
+            set(component, value);
+            return null;
+        });
+    }
+
+    // on the event thread
+    public static void set(Component component, Object value) {
+        if (component instanceof BaseLookup) {
+            ((BaseLookup) component).setEntity(value);
+        } else if (component instanceof JDateChooser) {
+            ((JDateChooser) component).setDate((Date) value);
+        } else if (component instanceof JFormattedTextField) {
+            ((JFormattedTextField) component).setValue(value);
+        } else if (component instanceof JTextField) {
+            ((JTextField) component).setText(value.toString());
+        } else {
+            ((JComboBox) component).setSelectedItem(value);
+        }
+    }
+
+    /**
+     * Clicks the enabled button (by text or name) on the event thread. A lookup takes the next key (Escape if it does
+     * not list it), an input dialog's text fields the next texts, a message is answered Yes; another dialog, or a
+     * lookup with no keys left, is closed. Returns the messages and the closed dialogs.
+     */
+    public static List<Object> click(Container form, String button, Object... picks) throws Exception {
+        AbstractButton target = find(form, AbstractButton.class, button);
+        assertTrue(button, target.isEnabled());
+        return run(target::doClick, picks);
+    }
+
+    // the action on the event thread, its dialogs answered as click answers them
+    public static List<Object> run(Runnable action, Object... picks) throws Exception {
         List<Object> shown = new ArrayList<>();
         Iterator<Object> pick = Arrays.asList(picks).iterator();
         Map<Window, Integer> seen = new HashMap<>();
-        AbstractButton target = find(form, AbstractButton.class, button);
-        assertTrue(button, target.isEnabled());
         AtomicBoolean done = new AtomicBoolean();
         SwingUtilities.invokeLater(() -> {
             try {
-                target.doClick();
+                action.run();
             } finally {
                 done.set(true);
             }
         });
         while (!done.get()) {
             Thread.sleep(50);
-            // in the modal dialog's event loop; answered when seen twice, after the dialog resets its value
-            SwingUtilities.invokeAndWait(() -> {
+            // in the modal dialog's event loop; answered when seen twice in a row, after the dialog resets its value
+            edit(() -> {
                 for (Window window : Window.getWindows()) {
-                    if (!(window instanceof JDialog) || !window.isShowing() || seen.merge(window, 1, Integer::sum) != 2) continue;
+                    if (!(window instanceof JDialog) || !window.isShowing()) {
+                        seen.remove(window);
+                        continue;
+                    }
+                    if (seen.merge(window, 1, Integer::sum) != 2) continue;
                     Component content = ((JDialog) window).getContentPane().getComponent(0);
-                    if (window instanceof LookupDialog) {
+                    if (window instanceof LookupDialog && pick.hasNext()) {
                         JTable table = find((Container) window, JTable.class, null);
-                        Object key = pick.next();
+                        String key = String.valueOf(pick.next());
+                        int code = KeyEvent.VK_ESCAPE;
                         for (int i = 0; i < table.getRowCount(); i++) {
-                            if (key.equals(table.getValueAt(i, 0))) table.setRowSelectionInterval(i, i);
+                            if (key.equals(String.valueOf(table.getValueAt(i, 0)))) {
+                                table.setRowSelectionInterval(i, i);
+                                code = KeyEvent.VK_ENTER;
+                            }
                         }
                         for (KeyListener listener : table.getKeyListeners()) {
-                            listener.keyPressed(new KeyEvent(table, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n'));
+                            listener.keyPressed(new KeyEvent(table, KeyEvent.KEY_PRESSED, 0, 0, code, KeyEvent.CHAR_UNDEFINED));
                         }
                     } else if (content instanceof JOptionPane) {
-                        shown.add(String.valueOf(((JOptionPane) content).getMessage()));
-                        ((JOptionPane) content).setValue(JOptionPane.YES_OPTION);
+                        JOptionPane pane = (JOptionPane) content;
+                        if (pane.getMessage() instanceof Object[]) {
+                            for (Object input : (Object[]) pane.getMessage()) {
+                                if (input instanceof JTextField) ((JTextField) input).setText(String.valueOf(pick.next()));
+                            }
+                        } else {
+                            shown.add(String.valueOf(pane.getMessage()));
+                        }
+                        pane.setValue(JOptionPane.YES_OPTION);
                     } else {
-                        shown.add(content);
+                        shown.add(window);
                         window.setVisible(false);
                     }
                 }
@@ -173,7 +198,7 @@ public class Screens {
     }
 
     // the first component of the type named as given, or with that button text (any, if null)
-    protected static <T> T find(Container container, Class<T> type, String name) {
+    public static <T> T find(Container container, Class<T> type, String name) {
         for (Component component : container.getComponents()) {
             if (type.isInstance(component) && (name == null || name.equals(component.getName())
                     || component instanceof AbstractButton && name.equals(((AbstractButton) component).getText()))) {

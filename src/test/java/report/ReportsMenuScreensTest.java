@@ -1,5 +1,6 @@
 package report;
 
+import static form.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static report.ReportFixture.DATE;
@@ -12,6 +13,7 @@ import entity.Agent;
 import entity.Category;
 import entity.Customer;
 import entity.User;
+import form.Screens;
 import form.report.Aging;
 import form.report.BaseReport;
 import form.report.Credit;
@@ -28,7 +30,6 @@ import form.report.VATReport;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
-import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -37,7 +38,6 @@ import java.util.Map;
 
 import javax.persistence.EntityManager;
 import javax.persistence.Persistence;
-import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
@@ -101,20 +101,20 @@ public class ReportsMenuScreensTest {
         };
         for (Object[] c : cases) {
             BaseReport form = open(c);
-            assertTrue(c[1] + " showed a dialog", click(((AbstractButton) find(form, "Load"))::doClick).isEmpty());
-            JTable table = (JTable) find(form, "resultTable");
+            assertTrue(c[1] + " showed a dialog", click(form, "Load").isEmpty());
+            JTable table = find(form, JTable.class, "resultTable");
             int row = row(table, c[2], c[3]);
             for (int i = 4; i < c.length; i += 2) {
                 check(c[1] + " " + c[i], c[i + 1], table.getModel().getValueAt(row, ((AbstractTableModel) table.getModel()).findColumn((String) c[i])));
             }
             if (form instanceof Receivables) {
                 // a double click drills into the invoice, payments included
-                table.setRowSelectionInterval(row, row);
-                JDialog dialog = click(() -> table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 2, false))).get(0);
-                JTable details = (JTable) all(dialog).stream().filter(JTable.class::isInstance).findFirst().get();
+                edit(() -> table.setRowSelectionInterval(row, row));
+                JDialog dialog = (JDialog) run(() -> table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 2, false))).get(0);
+                JTable details = find(dialog, JTable.class, null);
                 check("payment", -200, details.getModel().getValueAt(row(details, "Transaction #", "RPT-P1"), 4));
             }
-            form.dispose();
+            edit(form::dispose);
         }
     }
 
@@ -142,35 +142,25 @@ public class ReportsMenuScreensTest {
         for (Object[] c : cases) {
             BaseReport form = open(c);
             for (int i = 5; i < c.length; i += 2) {
-                set(find(form, (String) c[i]), c[i + 1]);
+                set(form, (String) c[i], c[i + 1]);
             }
-            assertTrue(c[3] + " showed a dialog", click(((AbstractButton) find(form, (String) c[2]))::doClick).isEmpty());
+            assertTrue(c[3] + " showed a dialog", click(form, (String) c[2]).isEmpty());
             assertTrue(c[3] + " does not show " + c[4], report((String) c[3]).contains((String) c[4]));
-            form.dispose();
+            edit(form::dispose);
         }
     }
 
     // opens the screen with every date at the fixture's and its customer, agent and category chosen
     private static BaseReport open(Object[] c) throws Exception {
-        BaseReport form = (BaseReport) ((Class) c[0]).getConstructor().newInstance();
-        form.setBaseTitle((String) c[1]);
-        form.show();
-        for (Component k : all(form)) {
-            if (k instanceof JDateChooser || k instanceof BaseLookup || k instanceof JComboBox && filters.containsKey(k.getName())) {
-                set(k, k instanceof JDateChooser ? DATE : filters.get(k.getName()));
+        BaseReport form = Screens.open(() -> (BaseReport) ((Class) c[0]).getConstructor().newInstance(), (String) c[1]);
+        edit(() -> {
+            for (Component k : all(form)) {
+                if (k instanceof JDateChooser || k instanceof BaseLookup || k instanceof JComboBox && filters.containsKey(k.getName())) {
+                    set(k, k instanceof JDateChooser ? DATE : filters.get(k.getName()));
+                }
             }
-        }
+        });
         return form;
-    }
-
-    private static void set(Component k, Object value) {
-        if (k instanceof JDateChooser) {
-            ((JDateChooser) k).setDate((java.util.Date) value);
-        } else if (k instanceof BaseLookup) {
-            ((BaseLookup) k).setEntity(value);
-        } else {
-            ((JComboBox) k).setSelectedItem(value);
-        }
     }
 
     private static List<Component> all(Container container) {
@@ -180,11 +170,6 @@ public class ReportsMenuScreensTest {
             if (k instanceof Container) found.addAll(all((Container) k));
         }
         return found;
-    }
-
-    // the component of that name or button text
-    private static Component find(Container form, String name) {
-        return all(form).stream().filter(k -> name.equals(k.getName()) || k instanceof AbstractButton && name.equals(((AbstractButton) k).getText())).findFirst().get();
     }
 
     private static int row(JTable table, Object column, Object key) {
@@ -203,23 +188,6 @@ public class ReportsMenuScreensTest {
         }
     }
 
-    // runs the action on its own thread, so that a modal dialog does not block; returns the dialogs shown, closed
-    private static List<JDialog> click(Runnable action) throws InterruptedException {
-        List<JDialog> shown = new ArrayList<>();
-        Thread thread = new Thread(action);
-        thread.start();
-        while (thread.isAlive()) {
-            for (Window window : Window.getWindows()) {
-                if (window instanceof JDialog && window.isShowing()) {
-                    shown.add((JDialog) window);
-                    window.dispose();
-                }
-            }
-            thread.join(50);
-        }
-        return shown;
-    }
-
     // the text of the report window of that template, closed
     private static String report(String template) throws Exception {
         for (Frame f : Frame.getFrames()) {
@@ -227,7 +195,7 @@ public class ReportsMenuScreensTest {
                 Field field = JasperViewPanel.class.getDeclaredField("jasperPrint");
                 field.setAccessible(true);
                 JasperPrint print = (JasperPrint) field.get(((JFrame) f).getContentPane().getComponent(0));
-                f.dispose();
+                edit(f::dispose);
                 StringBuilder sb = new StringBuilder();
                 for (JRPrintPage page : print.getPages()) {
                     sb.append(ReportTemplatesTest.text(page.getElements()));

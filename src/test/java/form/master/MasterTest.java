@@ -1,5 +1,6 @@
 package form.master;
 
+import static form.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -24,28 +25,12 @@ import entity.Unitofmeasure;
 import entity.User;
 import entity.Usergroup;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
 import java.beans.PropertyDescriptor;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.HashSet;
-import java.util.List;
 
 import javax.persistence.EntityManager;
-import javax.persistence.EntityManagerFactory;
-import javax.persistence.Persistence;
-import javax.swing.AbstractButton;
-import javax.swing.JComboBox;
-import javax.swing.JDialog;
-import javax.swing.JFormattedTextField;
-import javax.swing.JOptionPane;
 import javax.swing.JTable;
-import javax.swing.JTextField;
-
-import lookup.BaseLookup;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -65,7 +50,7 @@ public class MasterTest {
 
     @Test
     public void everyMasterAddsSavesAndEdits() throws Exception {
-        BaseMaster form = open(CategoryMaster.class, "Category");
+        BaseMaster form = open(CategoryMaster::new, "Category");
         click(form, "Add");
         set(form, "categoryCodeField", ID);
         String error = ((BaseEntity) selected(form)).getSaveError();
@@ -98,18 +83,18 @@ public class MasterTest {
                 "groupCodeField", Usergroup.class, "statusField", "Inactive");
 
         // the category is still used by the item group
-        form = open(CategoryMaster.class, "Category");
-        form.searchField.setText(ID);
-        click(form, "Search");
-        assertEquals(1, form.list.size());
-        form.table.setRowSelectionInterval(0, 0);
-        assertTrue(click(form, "Delete").get(1).contains("foreign key"));
+        BaseMaster category = open(CategoryMaster::new, "Category");
+        edit(() -> category.searchField.setText(ID));
+        click(category, "Search");
+        assertEquals(1, category.list.size());
+        edit(() -> category.table.setRowSelectionInterval(0, 0));
+        assertTrue(((String) click(category, "Delete").get(1)).contains("foreign key"));
         assertNotNull(fresh().find(Category.class, ID));
     }
 
     @Test
     public void accessGroupGrantsAndRevokesRights() throws Exception {
-        BaseMaster form = open(UsergroupMaster.class, "Access Group");
+        BaseMaster form = open(UsergroupMaster::new, "Access Group");
         click(form, "Add");
         set(form, "groupCodeField", ID + "G");
         grant(form, "Item - View", true);
@@ -143,16 +128,18 @@ public class MasterTest {
         return rights;
     }
 
-    private static void grant(BaseMaster form, String accessCode, boolean granted) {
-        JTable rights = (JTable) find(form, JTable.class, null, 1);
-        for (int i = 0; i < rights.getRowCount(); i++) {
-            if (rights.getValueAt(i, 0).equals(accessCode)) rights.setValueAt(granted, i, 1);
-        }
+    private static void grant(BaseMaster form, String accessCode, boolean granted) throws Exception {
+        JTable rights = find(form.detailPanel, JTable.class, null);
+        edit(() -> {
+            for (int i = 0; i < rights.getRowCount(); i++) {
+                if (rights.getValueAt(i, 0).equals(accessCode)) rights.setValueAt(granted, i, 1);
+            }
+        });
     }
 
     // adds a record with all pairs but the last, saves it, then edits it with the last pair
     private void master(Class<? extends BaseMaster> type, String title, Object... fields) throws Exception {
-        BaseMaster form = open(type, title);
+        BaseMaster form = open(() -> type.getConstructor().newInstance(), title);
         assertEquals(Collections.emptyList(), click(form, "Add"));
         for (int i = 0; i < fields.length - 2; i += 2) {
             set(form, (String) fields[i], fields[i + 1] instanceof Class ? form.entityManager.find((Class) fields[i + 1], saved.get(fields[i + 1])) : fields[i + 1]);
@@ -171,74 +158,10 @@ public class MasterTest {
         Object after = property.getReadMethod().invoke(fresh().find(entity.getClass(), entity.getPrimarykey()));
         assertNotEquals(before, after);
         assertEquals(property.getReadMethod().invoke(selected(form)), after);
-        form.dispose();
-    }
-
-    private static EntityManager fresh() {
-        EntityManagerFactory factory = Persistence.createEntityManagerFactory("PU");
-        factory.getCache().evictAll();
-        return factory.createEntityManager();
-    }
-
-    private static BaseMaster open(Class<? extends BaseMaster> type, String title) throws Exception {
-        BaseMaster form = type.getConstructor().newInstance();
-        form.setBaseTitle(title);
-        form.show();
-        return form;
+        edit(form::dispose);
     }
 
     private static <T> T selected(BaseMaster form) {
         return (T) form.list.get(form.table.getSelectedRow());
-    }
-
-    private static void set(Container form, String name, Object value) {
-        Component component = find(form, Component.class, name, 0);
-        assertTrue(name, component instanceof BaseLookup || component.isEnabled());
-        if (component instanceof BaseLookup) {
-            ((BaseLookup) component).setEntity(value);
-        } else if (component instanceof JFormattedTextField) {
-            ((JFormattedTextField) component).setValue(value);
-        } else if (component instanceof JTextField) {
-            ((JTextField) component).setText(value.toString());
-        } else {
-            ((JComboBox) component).setSelectedItem(value);
-        }
-    }
-
-    // the index-th component of the type (named as given, or with the given button text, if any)
-    private static Component find(Container container, Class type, String name, int index) {
-        List<Component> found = new ArrayList<>();
-        collect(container, type, name, found);
-        return found.get(index);
-    }
-
-    private static void collect(Container container, Class type, String name, List<Component> found) {
-        for (Component component : container.getComponents()) {
-            if (type.isInstance(component) && (name == null || name.equals(component.getName())
-                    || component instanceof AbstractButton && name.equals(((AbstractButton) component).getText()))) {
-                found.add(component);
-            }
-            if (component instanceof Container) collect((Container) component, type, name, found);
-        }
-    }
-
-    // clicks the button, answering Yes to every dialog it shows; returns the dialogs' messages
-    private static List<String> click(Container form, String button) throws InterruptedException {
-        List<String> messages = new ArrayList<>();
-        HashSet<Window> shown = new HashSet<>();
-        Thread thread = new Thread(((AbstractButton) find(form, AbstractButton.class, button, 0))::doClick);
-        thread.start();
-        while (thread.isAlive()) {
-            for (Window window : Window.getWindows()) {
-                // answered when seen a second time, after the dialog's own reset of its value on showing
-                if (window instanceof JDialog && window.isShowing() && !shown.add(window)) {
-                    JOptionPane pane = (JOptionPane) ((JDialog) window).getContentPane().getComponent(0);
-                    messages.add(String.valueOf(pane.getMessage()));
-                    pane.setValue(JOptionPane.YES_OPTION);
-                }
-            }
-            thread.join(50);
-        }
-        return messages;
     }
 }

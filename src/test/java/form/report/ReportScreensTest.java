@@ -1,17 +1,15 @@
 package form.report;
 
+import static form.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.toedter.calendar.JDateChooser;
-
-import form.Screens;
+import form.ScreenRows;
 
 import java.awt.Frame;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JTable;
 
@@ -22,16 +20,16 @@ import net.sf.jasperreports.engine.JasperPrint;
 
 import org.junit.Test;
 
-/** Daily VAT, Flex Report and Barcoding, opened as MainMDI opens them, on the rows of form.Screens. */
-public class ReportScreensTest extends Screens {
+/** Daily VAT, Flex Report and Barcoding, opened as MainMDI opens them, on the rows of form.ScreenRows. */
+public class ReportScreensTest extends ScreenRows {
 
     private static final java.sql.Date DATE = java.sql.Date.valueOf("2003-03-03");
 
     @Test
     public void dailyVATSplitsTheSaleIntoVatableAndExempt() throws Exception {
-        DailyVATReport form = open(new DailyVATReport(), "Daily VAT");
-        ((JDateChooser) field(form, "startDateFilter")).setDate(DATE);
-        ((JDateChooser) field(form, "endDateFilter")).setDate(DATE);
+        DailyVATReport form = open(DailyVATReport::new, "Daily VAT");
+        set(form, "startDateFilter", DATE);
+        set(form, "endDateFilter", DATE);
         assertEquals(List.of(), click(form, "Load"));
         JTable table = field(form, "resultTable");
         assertEquals(1, table.getRowCount());
@@ -43,20 +41,20 @@ public class ReportScreensTest extends Screens {
 
     @Test
     public void flexReportShowsTheAmountsPerCustomerAndItem() throws Exception {
-        FlexReport form = open(new FlexReport(), "Flex Report");
+        FlexReport form = open(FlexReport::new, "Flex Report");
         String[] combos = {"row1Combo", "CustomerName", "row2Combo", "None", "row3Combo", "None", "col1Combo", "ItemDesc", "col2Combo", "None", "measureCombo", "Amount"};
         for (int i = 0; i < combos.length; i += 2) {
-            ((JComboBox) field(form, combos[i])).setSelectedItem(combos[i + 1]);
+            set(form, combos[i], combos[i + 1]);
         }
-        ((JDateChooser) field(form, "fromDateField")).setDate(DATE);
-        ((JDateChooser) field(form, "toDateField")).setDate(DATE);
+        set(form, "fromDateField", DATE);
+        set(form, "toDateField", DATE);
         assertEquals(List.of(), click(form, "Print"));
         List<String> texts = new ArrayList<>();
         for (Frame frame : Frame.getFrames()) {
             if (frame.isDisplayable() && "FlexReport".equals(frame.getTitle())) {
                 JasperPrint print = field(((JFrame) frame).getContentPane().getComponent(0), "jasperPrint");
                 print.getPages().forEach(page -> texts(page.getElements(), texts));
-                frame.dispose();
+                edit(frame::dispose);
             }
         }
         assertTrue(texts.toString(), texts.containsAll(List.of(ID + " Customer", ID + "V", "1,120.00", ID + "E", "300.00")));
@@ -64,7 +62,7 @@ public class ReportScreensTest extends Screens {
 
     @Test
     public void barcodingListsTheReceiptsAndForReprintOnlyTodays() throws Exception {
-        Barcoding form = open(new Barcoding(), "Barcoding");
+        Barcoding form = open(Barcoding::new, "Barcoding");
         assertEquals(List.of(ID + "R1", ID + "R2"), receipts(field(form, "resultTable")));
         assertEquals(List.of(), click(form, "for Reprint"));
         assertEquals(List.of(ID + "R2"), receipts(field(form, "resultTable")));

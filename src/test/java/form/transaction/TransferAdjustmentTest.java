@@ -1,15 +1,14 @@
 package form.transaction;
 
+import static form.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
-import com.toedter.calendar.JDateChooser;
 
 import common.Inventory;
 
 import entity.Receivingsummary;
 
-import form.Screens;
+import form.ScreenRows;
 
 import java.util.Date;
 import java.util.List;
@@ -21,18 +20,18 @@ import javax.swing.JTextField;
 import org.junit.Test;
 
 /** Transfer and Adjustment, opened as MainMDI opens them, on the item ID+"V" with stock at Liloan. */
-public class TransferAdjustmentTest extends Screens {
+public class TransferAdjustmentTest extends ScreenRows {
 
     @Test
     public void transferMovesStockAndCancelKeepsTheRecord() throws Exception {
         double liloan = stock("L"), bogo = stock("B");
-        BaseTransaction form = open(new TransferEntry(TransferEntry.FormFunction.LILOAN), "Transfer");
+        BaseTransaction form = open(() -> new TransferEntry(TransferEntry.FormFunction.LILOAN), "Transfer");
         click(form, "Add");
-        ((JTextField) field(form, "receiptNoField")).setText(ID);
-        ((JDateChooser) field(form, "receivedDateField")).setDate(new Date());
+        set(form, "receiptNoField", ID);
+        set(form, "receivedDateField", new Date());
         assertEquals(List.of(), click(form, "Add Detail", ID + "V"));
         JTable lines = field(form, "withdrawalTable");
-        lines.setValueAt(3D, 0, 1);
+        edit(() -> lines.setValueAt(3D, 0, 1));
         assertEquals(List.of(), click(form, "Save"));
         String no = ((JTextField) field(form, "receivingNoField")).getText();
         assertTrue(no, no.startsWith("ST-"));
@@ -41,8 +40,8 @@ public class TransferAdjustmentTest extends Screens {
         assertEquals(bogo + 3, stock("B"), 0.001);
 
         click(form, "Edit");
-        ((JTextField) field(form, "receiptNoField")).setText("Changed");
-        lines.setValueAt(5D, 0, 1);
+        set(form, "receiptNoField", "Changed");
+        edit(() -> lines.setValueAt(5D, 0, 1));
         click(form, "Cancel");
         assertEquals(ID, ((JTextField) field(form, "receiptNoField")).getText());
         assertEquals(3D, lines.getValueAt(0, 1));
@@ -53,15 +52,16 @@ public class TransferAdjustmentTest extends Screens {
     @Test
     public void adjustmentNeedsItsDateThenSavesApprovesAndDeletes() throws Exception {
         double liloan = stock("L");
-        BaseTransaction form = open(new AdjustmentEntry(AdjustmentEntry.FormFunction.LILOAN), "Adjustment");
+        BaseTransaction form = open(() -> new AdjustmentEntry(AdjustmentEntry.FormFunction.LILOAN), "Adjustment");
         click(form, "Add");
-        ((JTextField) field(form, "receiptNoField")).setText(ID);
+        set(form, "receiptNoField", ID);
         assertEquals(List.of("Value required for Adjustment Date"), click(form, "Save"));
         assertEquals(0L, fresh().createQuery("SELECT COUNT(r) FROM Receivingsummary r WHERE r.receiptNo = :no").setParameter("no", ID).getSingleResult());
 
-        ((JDateChooser) field(form, "receivedDateField")).setDate(new Date());
+        set(form, "receivedDateField", new Date());
         assertEquals(List.of(), click(form, "Add Result", ID + "V"));
-        ((JTable) field(form, "receivingTable")).setValueAt(4D, 0, 1);
+        JTable results = field(form, "receivingTable");
+        edit(() -> results.setValueAt(4D, 0, 1));
         assertEquals(List.of(), click(form, "Save"));
         String no = ((JTextField) field(form, "receivingNoField")).getText();
         assertTrue(no, no.startsWith("AJ-"));
