@@ -105,6 +105,13 @@ public class Payment extends BaseEntity implements Serializable {
         Double oldPaidAmount = this.paidAmount;
         this.paidAmount = paidAmount;
         changeSupport.firePropertyChange("paidAmount", oldPaidAmount, paidAmount);
+        // the line's paid amount sums over its payments, so it is refreshed after this one's amount has changed
+        if (withdrawalID != null) {
+            withdrawalID.recomputePaidAmount();
+        }
+        if (receivingID != null) {
+            receivingID.recomputePaidAmount();
+        }
     }
 
     @Override

@@ -28,7 +28,7 @@ public class WithdrawalDialog extends LookupDialog
         if(!isPayment)
             query.append(",ReleasedQuantity - IFNULL(ReturnQuantity, 0) 'Quantity' ");
         else
-            query.append(",Amount - PaidAmount - ReturnAmount 'Balance' ");
+            query.append(",Amount - PaidAmount 'Balance' ");
         query.append(",withdrawalsummary.WithdrawalNo 'System #' ");
         query.append("FROM withdrawal ");
         query.append("JOIN item ");
@@ -39,7 +39,7 @@ public class WithdrawalDialog extends LookupDialog
 
         if(isPayment)
         {
-            query.append("AND Amount - PaidAmount - ReturnAmount >= 0.01 ");
+            query.append("AND Amount - PaidAmount >= 0.01 ");
             query.append("AND withdrawalsummary.CustomerCode = ? ");
             parameters.add(filter1);
         }

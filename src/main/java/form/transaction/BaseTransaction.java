@@ -4,6 +4,7 @@ import common.LoginInfo;
 
 import entity.BaseEntity;
 import entity.Series;
+import entity.User;
 
 import form.BaseForm;
 
@@ -154,10 +155,14 @@ public class BaseTransaction extends BaseForm {
         Object entity;
         try {
             entity = baseClass.newInstance();
+            // lists start empty; the login user that the constructor makes the preparer is merged into this
+            // form's entity manager, as the screens merge it before they make it the approver
             for (PropertyDescriptor property : Introspector.getBeanInfo(baseClass).getPropertyDescriptors()) {
                 if (property.getPropertyType() == List.class && property.getWriteMethod() != null
                         && property.getReadMethod().invoke(entity) == null) {
                     property.getWriteMethod().invoke(entity, new ArrayList());
+                } else if (property.getPropertyType() == User.class && property.getReadMethod().invoke(entity) != null) {
+                    property.getWriteMethod().invoke(entity, getBaseEntityManager().merge(property.getReadMethod().invoke(entity)));
                 }
             }
         } catch (Exception ex) {

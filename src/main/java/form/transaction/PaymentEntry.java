@@ -628,17 +628,14 @@ public class PaymentEntry extends BaseTransaction {
 
     @Override
     protected boolean canSave() {
-        // the paid amounts follow the payment lines; a receiving may not be paid past its balance
+        // a receiving may not be paid past its balance
         for (Payment payment : paymentList) {
             if (formFunction == FormFunction.PAYABLE) {
                 Receiving receiving = payment.getReceivingID();
-                receiving.recomputePaidAmount();
                 if (!receiving.getSaveError().equals(receiving.msgNoError())) {
                     JOptionPane.showMessageDialog(this, receiving.getSaveError());
                     return false;
                 }
-            } else {
-                payment.getWithdrawalID().recomputePaidAmount();
             }
         }
         return true;

@@ -865,6 +865,20 @@ public class TransferEntry extends BaseTransaction
     @Override
     protected void performSave(ActionEvent evt) {
         Receivingsummary receivingsummary = (Receivingsummary) fetchEntityFromList();
+        //update paired DR
+        Withdrawalsummary withdrawalsummary = entityContainer.getWithdrawalsummary();
+        // The paired withdrawal summary takes the receiving number, delivery date and preparer. In
+        // ADD state the number is still unset here and is assigned in customSave.
+        withdrawalsummary.setWithdrawalNo(receivingsummary.getReceivingNo());
+        withdrawalsummary.setDeliveryDate(receivingsummary.getDeliveryDate());
+        withdrawalsummary.setPreparedBy(receivingsummary.getPreparedBy());
+        
+        super.performSave(evt);
+    }
+
+    @Override
+    protected void customSave() {
+        Receivingsummary receivingsummary = (Receivingsummary) fetchEntityFromList();
         // Receiving rows mirror the withdrawal rows with one row per item, holding the summed
         // quantity. An existing row is updated; a missing row is created with price 0. Receiving
         // rows for items no longer withdrawn keep their old quantity.
@@ -895,23 +909,9 @@ public class TransferEntry extends BaseTransaction
             }
         }
         
-        //update paired DR
-        Withdrawalsummary withdrawalsummary = entityContainer.getWithdrawalsummary();
-        // The paired withdrawal summary takes the receiving number, delivery date and preparer. In
-        // ADD state the number is still unset here and is assigned in customSave.
-        withdrawalsummary.setWithdrawalNo(receivingsummary.getReceivingNo());
-        withdrawalsummary.setDeliveryDate(receivingsummary.getDeliveryDate());
-        withdrawalsummary.setPreparedBy(receivingsummary.getPreparedBy());
-        
-        super.performSave(evt);
-    }
-
-    @Override
-    protected void customSave() {
         // In ADD state only, the "ST-" series number is generated and given to both headers, and
         // the new withdrawal summary is persisted with it.
         if(formState == FormState.ADD) {
-            Receivingsummary receivingsummary = (Receivingsummary) fetchEntityFromList();
             receivingsummary.setReceivingNo(generateSeries("ST-"));
             Withdrawalsummary withdrawalsummary = entityContainer.getWithdrawalsummary();
             withdrawalsummary.setWithdrawalNo(receivingsummary.getReceivingNo());

@@ -36,7 +36,8 @@ public class PaymentEntryTest {
             "INSERT INTO customer (CustomerCode, CustomerName, Type, Discount, EWT, TownCode, TermCode, BankCode, AccountID, Status, CreatedID, CreatedDate) VALUES (?1, 'Test', 'W', 0, 0, 'MAIN', 'COD', 'NONE', 1, 'A', " + now + ")",
             "INSERT INTO supplier (SupplierCode, SupplierName, Status, CreatedID, CreatedDate) VALUES (?1, 'Test', 'A', " + now + ")",
             "INSERT INTO withdrawalsummary (WithdrawalNo, DocumentNo, DocumentDate, DeliveryDate, Type, Paid, CustomerCode, PreparedBy, Status, CreatedID, CreatedDate) VALUES (?1, ?1, NOW(), NOW(), 'L', 0, ?1, 'admin', 'A', " + now + ")",
-            "INSERT INTO withdrawal (WithdrawalNo, ItemCode, ReleasedQuantity, ReceivedQuantity, Price, Amount, PaidAmount, ReturnAmount, CreatedID, CreatedDate) VALUES (?1, ?1, 10, 10, 10, 100, 0, 0, " + now + ")",
+            // 20 released, 10 of them returned: its amount of 100 is net of the return
+            "INSERT INTO withdrawal (WithdrawalNo, ItemCode, ReleasedQuantity, ReceivedQuantity, ReturnQuantity, Price, Amount, PaidAmount, ReturnAmount, CreatedID, CreatedDate) VALUES (?1, ?1, 20, 10, 10, 10, 100, 0, 100, " + now + ")",
             "INSERT INTO receivingsummary (ReceivingNo, DocumentDate, EWT, Type, SupplierCode, PreparedBy, Status) VALUES (?1, NOW(), 0, 'L', ?1, 'admin', 'A')",
             "INSERT INTO receiving (ReceivingNo, ItemCode, ReceivedQuantity, IssuedQuantity, Price, Outright, Cash, Pickup, Amount, PaidAmount, VatExpense, CreatedID, CreatedDate) VALUES (?1, ?1, 10, 0, 10, 0, 0, 0, 100, 0, 0, " + now + ")"}) {
             sql(sql, ID);

@@ -24,6 +24,8 @@ import javax.persistence.Persistence;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
+import lookup.BaseLookup;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -124,26 +126,34 @@ public class PurchasingReceivingTest {
                 + " VALUES ('" + ID + "SO', '" + ID + "I', 6, 6, 0, 0, 30, 0, 0, 0, 0, 0, 180, 1, 6, 1, 'admin', NOW())");
         String salesOrder = "SELECT SalesOrderID, ReceivedQuantity FROM salesorder WHERE SalesOrderNo = '" + ID + "SO'";
 
+        // picked through the lookups and typed, as a user does, so the invoice joins the customer's list before Add Item
         BaseForm form = open(() -> new WithdrawalEntry(WithdrawalEntry.FormFunction.LILOAN), "Sales Invoice");
         click(form, "Add");
-        set(form, "customerCodeField", fresh().find(Customer.class, ID + "C"));
-        set(form, "termCodeField", fresh().find(Terms.class, "COD"));
+        click(find(form, BaseLookup.class, "customerCodeField"), "Select", ID + "C");
+        click(find(form, BaseLookup.class, "termCodeField"), "Select", "COD");
         set(form, "documentNoField", ID.substring(2));
         set(form, "deliveryDateField", new Date());
+        set(form, "volumetricField", 5D);
         assertEquals(List.of(), click(form, "Add Item", ID + "I", "4"));
         assertEquals(List.of(), click(form, "Add Sales Order", ((Object[]) fresh().createNativeQuery(salesOrder).getSingleResult())[0]));
         assertEquals(List.of(), click(form, "Save"));
         assertEquals(6D, ((Number) ((Object[]) fresh().createNativeQuery(salesOrder).getSingleResult())[1]).doubleValue(), 0);
+        click(form, "Edit");
+        assertEquals(List.of(), click(form, "Add Item", ID + "I", "1"));
+        assertEquals(List.of(), click(form, "Save"));
         String invoice = ((JTextField) field(form, "withdrawalNoField")).getText();
         assertEquals(List.of(invoice + " has been approved."), click(form, "Approve"));
-        assertEquals(stock - 10, stock(ID + "I"), 0.001);
+        assertEquals(stock - 11, stock(ID + "I"), 0.001);
         EntityManager acctg = Persistence.createEntityManagerFactory("AcctgPU").createEntityManager();
         assertTrue(((String) acctg.createNativeQuery("SELECT transactionNo FROM vouchersummary WHERE reference = ?1")
                 .setParameter(1, invoice).getSingleResult()).startsWith("AR-"));
+        assertEquals(300D, fresh().find(Customer.class, ID + "C").getBalance(), 0.001);
 
         assertEquals(List.of(invoice + " paid with Cash."), click(form, "Paid with Cash"));
-        assertEquals(280D, ((Number) fresh().createNativeQuery("SELECT SUM(p.PaidAmount) FROM payment p JOIN paymentsummary s ON s.PaymentNo = p.PaymentNo"
+        assertEquals(List.of("This record is already paid."), click(form, "Paid with Cash"));
+        assertEquals(300D, ((Number) fresh().createNativeQuery("SELECT SUM(p.PaidAmount) FROM payment p JOIN paymentsummary s ON s.PaymentNo = p.PaymentNo"
                 + " WHERE s.CustomerCode = ?1").setParameter(1, ID + "C").getSingleResult()).doubleValue(), 0.001);
+        assertEquals(0D, fresh().find(Customer.class, ID + "C").getBalance(), 0.001);
     }
 
     // an approved receipt of 100 of the stock item at 10

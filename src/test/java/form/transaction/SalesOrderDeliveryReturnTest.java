@@ -10,6 +10,7 @@ import entity.*;
 
 import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 
 import javax.persistence.EntityManager;
 import javax.swing.JTable;
@@ -71,6 +72,8 @@ public class SalesOrderDeliveryReturnTest {
         edit(() -> find(invoice, JTable.class, "withdrawalTable").setValueAt(3.0, 0, 1));
         assertEquals(Collections.emptyList(), click(invoice, "Save"));
         assertEquals(3.0, fresh().find(Salesorder.class, line.getSalesOrderID()).getReceivedQuantity(), 0.001);
+        assertEquals(List.of("Are you sure you want to delete this record?", "Record deleted."), click(invoice, "Delete"));
+        assertEquals(0.0, fresh().find(Salesorder.class, line.getSalesOrderID()).getReceivedQuantity(), 0.001);
     }
 
     @Test

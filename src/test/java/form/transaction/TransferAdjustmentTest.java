@@ -30,6 +30,7 @@ public class TransferAdjustmentTest extends ScreenRows {
         set(form, "receiptNoField", ID);
         set(form, "receivedDateField", new Date());
         assertEquals(List.of(), click(form, "Add Detail", ID + "V"));
+        assertEquals(List.of("Detail row # 1: Value required for Quantity"), click(form, "Save"));
         JTable lines = field(form, "withdrawalTable");
         edit(() -> lines.setValueAt(3D, 0, 1));
         assertEquals(List.of(), click(form, "Save"));
