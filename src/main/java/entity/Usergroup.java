@@ -73,6 +73,10 @@ public class Usergroup extends BaseEntity implements Serializable {
         return usergroupaccessList;
     }
 
+    public void setUsergroupaccessList(List<Usergroupaccess> usergroupaccessList) {
+        this.usergroupaccessList = usergroupaccessList;
+    }
+
     @Override
     public String getCreatedID() {
         return createdID;

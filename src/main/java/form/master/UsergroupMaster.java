@@ -67,11 +67,19 @@ public class UsergroupMaster extends BaseMaster {
                 usergroupaccess.setGroupCode(fetchEntityFromList());
                 usergroupaccess.setAccessCode(entityManager.find(Access.class, accessCode));
                 entityManager.persist(usergroupaccess);
+                usergroupaccess.getGroupCode().getUsergroupaccessList().add(usergroupaccess);
             } else if (granted) {
                 usergroupaccess.setStatus('A');
             } else if (usergroupaccess != null) {
                 entityManager.remove(usergroupaccess);
+                usergroupaccess.getGroupCode().getUsergroupaccessList().remove(usergroupaccess);
             }
         }
+    }
+
+    // the group's rights go with it
+    @Override
+    protected void customDelete() {
+        entityManager.createQuery("DELETE FROM Usergroupaccess u WHERE u.groupCode = :group").setParameter("group", fetchEntityFromList()).executeUpdate();
     }
 }

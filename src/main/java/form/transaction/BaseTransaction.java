@@ -253,17 +253,24 @@ public class BaseTransaction extends BaseForm {
                 && performEdit(getBaseEntityManager(), baseTable, baseList)) {
             Object entity = fetchEntityFromList();
             try {
-                getBaseEntityManager().remove(entity);
+                customDelete();
+                // the record alone (remove would cascade to its lists), so that the database refuses one in use
+                getBaseEntityManager().createQuery("DELETE FROM " + baseClass.getSimpleName() + " e WHERE e = :entity")
+                        .setParameter("entity", entity).executeUpdate();
                 getBaseEntityManager().getTransaction().commit();
                 baseList.remove(entity);
             } catch (RuntimeException ex) {
                 if (getBaseEntityManager().getTransaction().isActive()) getBaseEntityManager().getTransaction().rollback();
-                JOptionPane.showMessageDialog(this, ex.getMessage());
+                JOptionPane.showMessageDialog(this, "Cannot delete the " + baseTitle.toLowerCase() + " due to dependency of other records.");
             }
         }
     }
 
     protected void customSave() {
+    }
+
+    // before the record's delete, in its transaction
+    protected void customDelete() {
     }
 
     protected boolean canSave() {

@@ -1,6 +1,7 @@
 package form.master;
 
 import static form.Screens.*;
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -17,6 +18,7 @@ import entity.Category;
 import entity.Customer;
 import entity.Item;
 import entity.Itemgroup;
+import entity.Purchasingsummary;
 import entity.Series;
 import entity.Supplier;
 import entity.Terms;
@@ -28,8 +30,11 @@ import entity.Usergroup;
 import java.beans.PropertyDescriptor;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.Callable;
 
 import javax.persistence.EntityManager;
+import javax.persistence.Persistence;
 import javax.swing.JTable;
 
 import org.junit.BeforeClass;
@@ -39,6 +44,7 @@ import org.junit.Test;
 public class MasterTest {
 
     private static final String ID = "T6" + System.currentTimeMillis() % 100000;
+    private static final String CONFIRM = "Are you sure you want to delete this record?";
     private static User admin;
     private final HashMap<Class, Object> saved = new HashMap<>();
 
@@ -83,21 +89,51 @@ public class MasterTest {
                 "groupCodeField", Usergroup.class, "statusField", "Inactive");
 
         // the category is still used by the item group
-        BaseMaster category = open(CategoryMaster::new, "Category");
-        edit(() -> category.searchField.setText(ID));
-        click(category, "Search");
-        assertEquals(1, category.list.size());
-        edit(() -> category.table.setRowSelectionInterval(0, 0));
-        assertTrue(((String) click(category, "Delete").get(1)).contains("foreign key"));
+        assertEquals(asList(CONFIRM, "Cannot delete the category due to dependency of other records."), delete(CategoryMaster::new, "Category", ID));
         assertNotNull(fresh().find(Category.class, ID));
+    }
+
+    // group D's item is on a purchase order that user D prepared; group D2 is unused
+    @Test
+    public void deleteRemovesOnlyARecordNotInUse() throws Exception {
+        String code = ID + "D";
+        sql("INSERT INTO category (CategoryCode, CategoryName, Status, CreatedID, CreatedDate) VALUES (?, 'Test', 'A', 'admin', NOW())", code);
+        for (String group : new String[]{code, code + "2"}) {
+            sql("INSERT INTO itemgroup (ItemGroupCode, ItemGroupDesc, Inventory, CategoryCode, Status, CreatedID, CreatedDate) VALUES (?, 'Test', 1, ?, 'A', 'admin', NOW())", group, code);
+        }
+        sql("INSERT INTO item (ItemCode, ItemDesc, ItemGroupCode, UseUnit, BuyUnit, Conversion, VAT, PayableAccountID, Status, CreatedID, CreatedDate)"
+                + " VALUES (?, 'Test', ?, 'PC', 'PC', 1, 0, 2, 'A', 'admin', NOW())", code, code);
+        sql("INSERT INTO user (UserCode, Password, LastName, FirstName, Status, CreatedID, CreatedDate) VALUES (?, 'secret', 'Test', 'Test', 'A', 'admin', NOW())", code);
+        sql("INSERT INTO purchasingsummary (PurchasingNo, PurchasingDate, SupplierCode, Driver, PlateNo, PreparedBy, Status, CreatedID, CreatedDate)"
+                + " VALUES (?, NOW(), 'S-0000', 'Test', 'Test', ?, 'N', 'admin', NOW())", code, code);
+        sql("INSERT INTO purchasing (PurchasingNo, ItemCode, OrderQuantity, ReceivedQuantity, CreatedID, CreatedDate) VALUES (?, ?, 1, 0, 'admin', NOW())", code, code);
+        try {
+            assertEquals(asList(CONFIRM, "Cannot delete the item group due to dependency of other records."), delete(ItemgroupMaster::new, "Item Group", code));
+            assertEquals(asList(CONFIRM, "Cannot delete the user account due to dependency of other records."), delete(UserMaster::new, "User Account", code));
+            EntityManager entityManager = fresh();
+            assertEquals(code, entityManager.find(Purchasingsummary.class, code).getPurchasingList().get(0).getItemCode().getItemGroupCode().getItemGroupCode());
+            assertEquals(code, entityManager.find(User.class, code).getUserCode());
+            assertEquals(asList(CONFIRM), delete(ItemgroupMaster::new, "Item Group", code + "2"));
+            assertNull(fresh().find(Itemgroup.class, code + "2"));
+        } finally {
+            sql("DELETE FROM purchasing WHERE PurchasingNo = ?", code);
+            sql("DELETE FROM purchasingsummary WHERE PurchasingNo = ?", code);
+            sql("DELETE FROM user WHERE UserCode = ?", code);
+            sql("DELETE FROM item WHERE ItemCode = ?", code);
+            sql("DELETE FROM itemgroup WHERE ItemGroupCode LIKE ?", code + "%");
+            sql("DELETE FROM category WHERE CategoryCode = ?", code);
+        }
     }
 
     @Test
     public void accessGroupGrantsAndRevokesRights() throws Exception {
+        // MainMDI's, made as the program starts
+        EntityManager mainEntityManager = Persistence.createEntityManagerFactory("PU").createEntityManager();
         BaseMaster form = open(UsergroupMaster::new, "Access Group");
         click(form, "Add");
         set(form, "groupCodeField", ID + "G");
         grant(form, "Item - View", true);
+        grant(form, "Item - Edit", true);
         assertEquals(Collections.emptyList(), click(form, "Save"));
         User user = new User();
         user.setUserCode(ID + "U");
@@ -108,13 +144,36 @@ public class MasterTest {
         form.entityManager.getTransaction().begin();
         form.entityManager.persist(user);
         form.entityManager.getTransaction().commit();
-        EntityManager mainEntityManager = fresh();
         assertTrue(loginHasRights(mainEntityManager, "Item - View"));
 
         click(form, "Edit");
         grant(form, "Item - View", false);
         assertEquals(Collections.emptyList(), click(form, "Save"));
         assertFalse(loginHasRights(mainEntityManager, "Item - View"));
+
+        // refused while the group has a user; then it goes with its rights
+        assertEquals(asList(CONFIRM, "Cannot delete the access group due to dependency of other records."), click(form, "Delete"));
+        assertEquals(1L, rights());
+        sql("DELETE FROM user WHERE UserCode = ?", ID + "U");
+        assertEquals(asList(CONFIRM), click(form, "Delete"));
+        assertNull(fresh().find(Usergroup.class, ID + "G"));
+        assertEquals(0L, rights());
+    }
+
+    private static Object rights() {
+        return fresh().createNativeQuery("SELECT COUNT(*) FROM usergroupaccess WHERE GroupCode = ?1").setParameter(1, ID + "G").getSingleResult();
+    }
+
+    // searches the screen for the code, selects its record and deletes it; returns the messages shown
+    private static List<Object> delete(Callable<BaseMaster> screen, String title, String code) throws Exception {
+        BaseMaster form = open(screen, title);
+        edit(() -> form.searchField.setText(code));
+        click(form, "Search");
+        int row = form.list.indexOf(form.entityManager.find(form.list.get(0).getClass(), code));
+        edit(() -> form.table.setRowSelectionInterval(row, row));
+        List<Object> shown = click(form, "Delete");
+        edit(form::dispose);
+        return shown;
     }
 
     // logs in the way MainMDI.login does, on MainMDI's long-lived entity manager
