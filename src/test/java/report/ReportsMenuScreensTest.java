@@ -20,6 +20,7 @@ import form.report.Credit;
 import form.report.CustomerList;
 import form.report.Deliveries;
 import form.report.ExpenseDetail;
+import form.report.FlexReport;
 import form.report.Inventory;
 import form.report.PurchasesperCustomer;
 import form.report.Receivables;
@@ -33,6 +34,7 @@ import java.awt.Frame;
 import java.awt.event.MouseEvent;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -64,8 +66,7 @@ public class ReportsMenuScreensTest {
         em = Persistence.createEntityManagerFactory("PU").createEntityManager();
         ReportFixture.insert(em);
         em.getTransaction().begin();
-        for (String sql : new String[]{"withdrawal SET ReceivedQuantity = ReleasedQuantity WHERE WithdrawalNo = 'RPT-W1'", "withdrawalsummary SET DeliveryDate = DocumentDate WHERE WithdrawalNo = 'RPT-W1'",
-                "receiving SET VatExpense = 1 WHERE ReceivingNo = 'RPT-R1'", "customer SET CreditLimit = 5000 WHERE CustomerCode = 'RPT-C'"}) {
+        for (String sql : new String[]{"receiving SET VatExpense = 1 WHERE ReceivingNo = 'RPT-R1'", "customer SET CreditLimit = 5000 WHERE CustomerCode = 'RPT-C'"}) {
             em.createNativeQuery("UPDATE " + sql).executeUpdate();
         }
         em.getTransaction().commit();
@@ -83,20 +84,20 @@ public class ReportsMenuScreensTest {
     @Test
     public void loadShowsTheInsertedRowsWithTheirFigures() throws Exception {
         em.getTransaction().begin();
-        double available = common.Inventory.getAvailableQuantity("F-RPT-1", "L", em), sales = 1290;
+        double available = common.Inventory.getAvailableQuantity("RPT-F", "L", em), sales = 1290;
         em.getTransaction().rollback();
         double balance = em.find(Customer.class, "RPT-C").getBalance();
         // screen, title, key column, key, then column and figure pairs of the key's row
         Object[][] cases = {
             {Receiving.class, "Receiving", "RR #", "RPT-R1", "Item", "RPT Feeds", "Quantity", 11, "Amount", 1100},
-            {Inventory.class, "Inventory", "Code", "F-RPT-1", "Balance", available},
+            {Inventory.class, "Inventory", "Code", "RPT-F", "Balance", available},
             {ExpenseDetail.class, "Expenses", "RR #", "RPT-R2", "Expense", "RPT Expense", "Amount", 75},
             {CustomerList.class, "Customer List", "Code", "RPT-C", "Town", "RPT Town", "Type", "Farm", "Credit Limit", 5000},
             {VATPurchases.class, "VAT Purchases", "RR #", "RPT-R1", "Gross", 1100, "Input VAT", em.find(entity.Receiving.class, ReportFixture.receivingID).getVatAmount()},
             {VATReport.class, "VAT Report", "System #", "RPT-W1", "VAT Amount", sales * 0.12 / 1.12, "Total", sales},
             {Deliveries.class, "Sales", "Customer", "RPT Customer", "Quantity", 7, "Amount", 700},
             {Credit.class, "Credit", "Code", "RPT-C", "Balance", balance, "Available Credit", 5000 - balance},
-            {Receivables.class, "Customer Transaction", "Transaction #", "RPT-W1", "Amount", sales},
+            {Receivables.class, "Customer Transaction", "Transaction #", "RPT-W1", "Amount", sales + 200},
             {Aging.class, "Aging", "Invoice #", "RPT-W1", "0-30", sales - 200, "Balance", sales - 200},
         };
         for (Object[] c : cases) {
@@ -120,32 +121,41 @@ public class ReportsMenuScreensTest {
 
     @Test
     public void reportButtonsOpenTheirReportsFilled() throws Exception {
-        // screen, title, button, template, a text it shows, then filters to set
+        // screen, title, button, template, the texts it shows (split at |), then filters to set or, with true, buttons to click.
+        // The feeds line kept 7 of 9; customer RPT-C2's town has no agents, its item no category and the receipts no area.
         Object[][] cases = {
             {Inventory.class, "Inventory", "Print", "DailyInventory", "RPT Feeds"},
             {ExpenseDetail.class, "Expenses", "Print", "Expenses", "RPT Expense"},
             // a date past the purchase's month: the purchases up to it
-            {PurchasesperCustomer.class, "Customer Purchases", "Print", "PurchasesPerCustomer", "RPT-W1", "dateField", java.sql.Date.valueOf("2031-05-31")},
+            {PurchasesperCustomer.class, "Customer Purchases", "Print", "PurchasesPerCustomer", "RPT-W1|7.00|17.00|1,290.00", "dateField", java.sql.Date.valueOf("2031-05-31")},
             {Receivables.class, "Customer Transaction", "Statement", "StatementOfAccount", "RPT-W1"},
             {Aging.class, "Aging", "Aging", "AgingWithDetails", "RPT-W1"},
             {Aging.class, "Aging", "Agent Balance", "StatementPerAgent", "RPT-W1"},
             {Aging.class, "Aging", "Payments", "Payments", "RPT-P1"},
-            {Deliveries.class, "Sales", "Print", "SalesVolumePerCustomer", "RPT Customer", "reportCombo", "Sales Volume per Customer"},
-            {Deliveries.class, "Sales", "Print", "SalesVolumePerProduct", "RPT Feeds", "reportCombo", "Sales Volume per Product"},
-            {Deliveries.class, "Sales", "Print", "SalesPerAgent", "RPT Customer", "reportCombo", "Sales per Agent"},
-            {Deliveries.class, "Sales", "Print", "FDR", "RPT Feeds", "reportCombo", "FDR"},
+            {Aging.class, "Aging", "Payments", "Payments", "RPT-P1|RPT-P2|215.00", "agentField", null},
+            {Deliveries.class, "Sales", "Print", "SalesVolumePerCustomer", "RPT Customer|17.00|1,290.00|RPT Customer 2", "reportCombo", "Sales Volume per Customer", "categoryField", null},
+            {Deliveries.class, "Sales", "Print", "SalesVolumePerProduct", "RPT Feeds|7.00", "reportCombo", "Sales Volume per Product"},
+            {Deliveries.class, "Sales", "Print", "SalesPerAgent", "RPT Customer|17.00|1,290.00", "reportCombo", "Sales per Agent", "categoryField", null},
+            // feeds are the items not of category VETMED: feeds, egg and rice
+            {Deliveries.class, "Sales", "Print", "FDR", "RPT Feeds|7.00|14.00", "reportCombo", "FDR"},
             {Deliveries.class, "Sales", "Print", "FDR_VET", "RPT Vet", "reportCombo", "FDR Vetmed"},
             {Deliveries.class, "Sales", "Print", "FDR_EGG", "RPT Egg", "reportCombo", "FDR Egg"},
             {Deliveries.class, "Sales", "Print", "FDR_RICE", "RPT Rice", "reportCombo", "FDR Rice"},
-            {Deliveries.class, "Sales", "Print", "YearlySummary", "March", "reportCombo", "Yearly Summary"},
+            {Deliveries.class, "Sales", "Print", "YearlySummary", "March|14.00|21.00|1,330.00", "reportCombo", "Yearly Summary"},
+            // every box ticked
+            {FlexReport.class, "Flex Report", "Print", "FlexReport", "RPT Customer 2|7.00|4.00", "row1Combo", "CustomerName", "col1Combo", "ItemDesc"},
+            {FlexReport.class, "Flex Report", "Print", "SIV-SOV", "RPT Nocat|11.00|7.00|4.00", "SIV SOV", true},
+            {FlexReport.class, "Flex Report", "Print", "SIV-SOV2", "RPT Nocat|11.00|7.00|4.00", "SIV SOV 2 Months Summary", true},
+            {FlexReport.class, "Flex Report", "Print", "Incoming", "RPT-P1|RPT-P2", "Incoming", true},
         };
         for (Object[] c : cases) {
             BaseReport form = open(c);
             for (int i = 5; i < c.length; i += 2) {
-                set(form, (String) c[i], c[i + 1]);
+                if (c[i + 1] == Boolean.TRUE) click(form, (String) c[i]); else set(form, (String) c[i], c[i + 1]);
             }
             assertTrue(c[3] + " showed a dialog", click(form, (String) c[2]).isEmpty());
-            assertTrue(c[3] + " does not show " + c[4], report((String) c[3]).contains((String) c[4]));
+            List<String> texts = Arrays.asList(report((String) c[3]).split("\n"));
+            assertTrue(c[3] + " shows " + texts, texts.containsAll(Arrays.asList(((String) c[4]).split("\\|"))));
             edit(form::dispose);
         }
     }
@@ -155,7 +165,7 @@ public class ReportsMenuScreensTest {
         BaseReport form = Screens.open(() -> (BaseReport) ((Class) c[0]).getConstructor().newInstance(), (String) c[1]);
         edit(() -> {
             for (Component k : all(form)) {
-                if (k instanceof JDateChooser || k instanceof BaseLookup || k instanceof JComboBox && filters.containsKey(k.getName())) {
+                if (k instanceof JDateChooser || k instanceof BaseLookup || k instanceof JComboBox && filters.containsKey(String.valueOf(k.getName()))) {
                     set(k, k instanceof JDateChooser ? DATE : filters.get(k.getName()));
                 }
             }
