@@ -135,6 +135,16 @@ public class BaseTransaction extends BaseForm {
         }
     }
 
+    // the element itself: lines not yet saved have no id, and equals takes the first of them
+    protected void removeElement(List list, Object element) {
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i) == element) {
+                list.remove(i);
+                return;
+            }
+        }
+    }
+
     protected String generateSeries(String prefix) {
         return generateAccountingSeries(getBaseEntityManager(), prefix);
     }

@@ -361,7 +361,7 @@ public class Checks extends BaseTransaction {
         StringBuilder query = new StringBuilder();
         query.append(" SELECT paymentsummary ");
         query.append("   FROM Paymentsummary paymentsummary ");
-        query.append("  WHERE paymentsummary.paymentType = 'C' AND paymentsummary.status <> 'C' ");
+        query.append("  WHERE paymentsummary.paymentType = 'C' AND paymentsummary.status <> 'C' AND paymentsummary.customerCode IS NOT NULL ");
         if (customerCodeFilter.getEntity() != null) {
             query.append("AND paymentsummary.customerCode = :customer ");
             param.put("customer", customerCodeFilter.getEntity());

@@ -53,8 +53,7 @@ import org.jdesktop.swingbinding.SwingBindings;
 
 /**
  * Adjustment memo on a supplier's payable: each line is an "M-" item receiving line added to an
- * approved receipt of that supplier and carrying the memo. Its amount (negative to deduct) is
- * owed with the receipt.
+ * approved receipt of that supplier and carrying the memo. Its amount is owed with the receipt.
  */
 public class MemoEntry extends BaseTransaction {
 
@@ -440,8 +439,8 @@ public class MemoEntry extends BaseTransaction {
         }
         Receiving receiving = receivingList.get(receivingTable.convertRowIndexToModel(receivingTable.getSelectedRow()));
         if (canRemove(receiving)) {
-            receivingList.remove(receiving);
-            receiving.getReceivingNo().getReceivingList().remove(receiving);
+            removeElement(receivingList, receiving);
+            removeElement(receiving.getReceivingNo().getReceivingList(), receiving);
             entityManager.remove(receiving);
             selectRow(receivingTable, receivingList.size() - 1);
         }
@@ -456,10 +455,12 @@ public class MemoEntry extends BaseTransaction {
         return true;
     }
 
+    // the lines are receiving lines, held to the receiving's own rules
     @Override
     protected boolean canSave() {
-        if (receivingList.isEmpty()) {
-            JOptionPane.showMessageDialog(this, "Record must have at least one detail.");
+        Memo memo = (Memo) fetchEntityFromList();
+        if (!memo.getSaveError(receivingList).equals(memo.msgNoError())) {
+            JOptionPane.showMessageDialog(this, memo.getSaveError(receivingList));
             return false;
         }
         return true;

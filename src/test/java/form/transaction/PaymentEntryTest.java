@@ -2,6 +2,7 @@ package form.transaction;
 
 import static form.Screens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import common.LoginInfo;
 
@@ -84,6 +85,7 @@ public class PaymentEntryTest {
         click(form, "Add");
         set(form, "partyField", form.getBaseEntityManager().find(Supplier.class, ID));
         set(form, "documentNoField", ID);
+        set(form, "paymentTypeField", "Check");
         Long receivingID = fresh().createQuery("SELECT r.receivingID FROM Receiving r WHERE r.receivingNo.receivingNo = :no", Long.class)
                 .setParameter("no", ID).getSingleResult();
         click(form, "Add Detail", receivingID);
@@ -95,5 +97,14 @@ public class PaymentEntryTest {
         Receiving receiving = fresh().find(Receiving.class, receivingID);
         assertEquals(30.0, receiving.getPaidAmount(), 0.001);
         assertEquals(70.0, receiving.getBalance(), 0.001);
+
+        // the supplier's check is not one of the customers' checks
+        Checks checks = open(Checks::new, "Check Management");
+        click(checks, "Load");
+        JTable summaries = find(checks, JTable.class, "summaryTable");
+        String paymentNo = find(form, JTextField.class, "paymentNoField").getText();
+        for (int i = 0; i < summaries.getRowCount(); i++) {
+            assertNotEquals(paymentNo, summaries.getValueAt(i, 0));
+        }
     }
 }

@@ -62,7 +62,10 @@ public class PurchasingReceivingTest {
         set(po, "driverField", "Driver");
         set(po, "plateNoField", "ABC-123");
         assertEquals(List.of(), click(po, "Add Item", ID + "I"));
+        assertEquals(List.of(), click(po, "Add Item", ID + "X"));
         JTable lines = field(po, "purchasingTable");
+        edit(() -> lines.setRowSelectionInterval(1, 1));
+        click(po, "Remove Item");
         edit(() -> {
             lines.setValueAt(10D, 0, 1);
             lines.setValueAt(1000D, 0, 3);
@@ -101,18 +104,55 @@ public class PurchasingReceivingTest {
     }
 
     @Test
-    public void approvedMemoChangesThePayable() throws Exception {
-        String receipt = receipt(ID + "R");
+    public void expenseLinesCarryVatAndMemo() throws Exception {
+        BaseForm form = open(() -> new ReceivingEntry(ReceivingEntry.FormFunction.EXPENSES), "Expenses");
+        click(form, "Add");
+        set(form, "supplierCodeField", fresh().find(Supplier.class, ID + "S"));
+        click(form, "Add Item", ID + "X");
+        click(form, "Add Item", ID + "X");
+        JTable lines = field(form, "receivingTable");
+        edit(() -> {
+            lines.setValueAt(2D, 0, 2);
+            lines.setValueAt(50D, 0, 3);
+            lines.setValueAt(true, 0, 5);
+            lines.setValueAt("Fuel", 0, 6);
+            lines.setRowSelectionInterval(1, 1);
+        });
+        click(form, "Remove Item");
+        assertEquals(List.of(), click(form, "Save"));
+        Object[] line = (Object[]) fresh().createNativeQuery("SELECT VatExpense, Memo FROM receiving WHERE ReceivingNo = ?1")
+                .setParameter(1, ((JTextField) field(form, "receivingNoField")).getText()).getSingleResult();
+        assertEquals(List.of(true, "Fuel"), List.of(line));
+    }
+
+    @Test
+    public void approvedMemoChangesThePayableAndLeavesTheReceivingEditable() throws Exception {
+        String receipt = receipt("RR-" + ID);
         double payable = payable();
 
         BaseForm form = open(MemoEntry::new, "Adjustment Memo");
         click(form, "Add");
         assertEquals(List.of(), click(form, "Add Line", receipt, "M-" + ID));
+        assertEquals(List.of(), click(form, "Add Line", receipt, "M-" + ID));
         JTable lines = field(form, "receivingTable");
-        edit(() -> lines.setValueAt(-150D, 0, 4));
+        edit(() -> {
+            lines.setValueAt(-450D, 0, 4);
+            lines.setRowSelectionInterval(1, 1);
+        });
+        click(form, "Remove Line");
+        assertEquals(List.of("Detail row # 1: Value for Price cannot be negative"), click(form, "Save"));
+        edit(() -> lines.setValueAt(150D, 0, 4));
         assertEquals(List.of(), click(form, "Save"));
         assertTrue(((String) click(form, "Approve").get(0)).endsWith("has been approved."));
-        assertEquals(payable - 150, payable(), 0.001);
+        assertEquals(payable + 150, payable(), 0.001);
+
+        BaseForm rr = open(() -> new ReceivingEntry(ReceivingEntry.FormFunction.LILOAN), "Receiving");
+        set(rr, "searchFilter", receipt);
+        click(rr, "Load");
+        JTable receipts = field(rr, "summaryTable");
+        edit(() -> receipts.setRowSelectionInterval(0, 0));
+        click(rr, "Edit");
+        assertEquals(List.of(), click(rr, "Save"));
     }
 
     @Test
@@ -158,8 +198,8 @@ public class PurchasingReceivingTest {
 
     // an approved receipt of 100 of the stock item at 10
     private static String receipt(String receipt) {
-        sql("INSERT INTO receivingsummary (ReceivingNo, DocumentDate, ActualReceivedDate, EWT, Type, Status, AreaCode, SupplierCode, PreparedBy, CreatedID, CreatedDate)"
-                + " VALUES ('" + receipt + "', NOW(), NOW(), 0, 'L', 'A', 'MAIN', '" + ID + "S', 'admin', 'admin', NOW())");
+        sql("INSERT INTO receivingsummary (ReceivingNo, DocumentDate, ActualReceivedDate, DeliveryDate, EWT, Type, Status, AreaCode, SupplierCode, PreparedBy, CreatedID, CreatedDate)"
+                + " VALUES ('" + receipt + "', NOW(), NOW(), NOW(), 0, 'L', 'A', 'MAIN', '" + ID + "S', 'admin', 'admin', NOW())");
         sql("INSERT INTO receiving (ReceivingNo, ItemCode, ReceivedQuantity, IssuedQuantity, Price, Outright, Cash, Pickup, Amount, PaidAmount, VatExpense, CreatedID, CreatedDate)"
                 + " VALUES ('" + receipt + "', '" + ID + "I', 100, 0, 10, 0, 0, 0, 1000, 0, 0, 'admin', NOW())");
         return receipt;
