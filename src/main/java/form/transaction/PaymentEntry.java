@@ -584,7 +584,7 @@ public class PaymentEntry extends BaseTransaction {
             JOptionPane.showMessageDialog(this, "No row selected to delete.");
         } else {
             Payment payment = paymentList.remove(paymentTable.convertRowIndexToModel(paymentTable.getSelectedRow()));
-            ((Paymentsummary) fetchEntityFromList()).getPaymentList().removeIf(p -> p == payment);
+            removeElement(((Paymentsummary) fetchEntityFromList()).getPaymentList(), payment);
             removePayment(payment);
             selectRow(paymentTable, paymentList.size() - 1);
         }
@@ -618,10 +618,10 @@ public class PaymentEntry extends BaseTransaction {
     private void removePayment(Payment payment) {
         entityManager.remove(payment);
         if (formFunction == FormFunction.PAYABLE) {
-            payment.getReceivingID().getPaymentList().removeIf(p -> p == payment);
+            removeElement(payment.getReceivingID().getPaymentList(), payment);
             payment.getReceivingID().recomputePaidAmount();
         } else {
-            payment.getWithdrawalID().getPaymentList().removeIf(p -> p == payment);
+            removeElement(payment.getWithdrawalID().getPaymentList(), payment);
             payment.getWithdrawalID().recomputePaidAmount();
         }
     }

@@ -535,8 +535,8 @@ public class ReturnEntry1 extends BaseTransaction {
     // New details have no ID yet and are all equal, so they are removed by identity.
     private void removeDetail(Withdrawalreturn withdrawalreturn, Withdrawalreturndetail withdrawalreturndetail) {
         Withdrawal withdrawal = withdrawalreturndetail.getWithdrawalID();
-        withdrawalreturn.getWithdrawalreturndetailList().removeIf(w -> w == withdrawalreturndetail);
-        withdrawal.getWithdrawalreturndetailList().removeIf(w -> w == withdrawalreturndetail);
+        removeElement(withdrawalreturn.getWithdrawalreturndetailList(), withdrawalreturndetail);
+        removeElement(withdrawal.getWithdrawalreturndetailList(), withdrawalreturndetail);
         entityManager.remove(withdrawalreturndetail);
         if (withdrawal.getReturnNo() == withdrawalreturn) {
             withdrawal.setReturnNo(null);
