@@ -281,9 +281,9 @@ public class Receiving extends BaseEntity implements Serializable {
     }
 
     public void setVatExpense(boolean vatExpense) {
-        Double oldVatAmount = getVatAmount();
         this.vatExpense = vatExpense;
-        changeSupport.firePropertyChange("vatAmount", oldVatAmount, getVatAmount());
+        // the EWT step of the amount depends on the flag; this also fires the VAT amount
+        this.recomputeAmount();
     }
 
     public Memo getMemoNo() {
@@ -413,15 +413,8 @@ public class Receiving extends BaseEntity implements Serializable {
         Double tempAmount = amount;
         
         if (amount != null) {
-            // EWT is deducted here unless the report type is 'X', the item is M-0001, or the
-            // report has no EWT rate. Whether 1.12 is used depends on the item's VAT flag, while
-            // recomputeAmount uses this line's vatExpense.
-            if (receivingNo.getType() != 'X' && !itemCode.getItemCode().equals("M-0001") && receivingNo.getEwt() > 0) {
-                if (itemCode.isVat()) tempAmount -= ((tempAmount / 1.12D ) * receivingNo.getEwt());
-                else tempAmount -= (tempAmount * receivingNo.getEwt());
-            }
-            // paidAmount is taken off after the EWT step; the result stays null when amount is
-            // null.
+            // The amount is already net of EWT (recomputeAmount), so only paidAmount is taken off;
+            // the result stays null when amount is null.
             tempAmount -= paidAmount;
         }
         
@@ -429,9 +422,9 @@ public class Receiving extends BaseEntity implements Serializable {
     }
     
     // VAT is the 12/112 share of quantity × price before discounts; for 10 × 112 that gives 120.
-    // It is null unless vatExpense is set.
+    // It is null unless vatExpense is set and quantity and price are both entered.
     public Double getVatAmount() {
-        if (amount != null && vatExpense) {
+        if (amount != null && vatExpense && receivedQuantity != null && price != null) {
             return receivedQuantity * price * (0.12D/1.12D);
         }
         

@@ -467,9 +467,9 @@ public class Receivingsummary extends BaseEntity implements Serializable
         float oldEwt = this.ewt;
         this.ewt = ewt;
         changeSupport.firePropertyChange("ewt",oldEwt,ewt);
-        // Changing EWT makes every line recompute its amount. This loop needs receivingList to be
-        // non-null, so calling it before the list is set throws NullPointerException.
-        for (int i=0;i<this.receivingList.size();i++){
+        // Changing EWT makes every line recompute its amount; a summary whose list is not set yet
+        // has no lines to recompute.
+        for (int i=0;this.receivingList != null && i<this.receivingList.size();i++){
             receivingList.get(i).recomputeAmount();
         }
     }

@@ -194,12 +194,12 @@ public class Salesorder extends BaseEntity implements Serializable
         return orderQuantity;
     }
 
-    // Unlike the other quantity setters, this one fires no "orderQuantity" event of its own.
-    // Listeners see the change only through the "amount" and "totalAmount" events raised by
-    // recomputeAmount.
+    // Listeners also see the "amount" and "totalAmount" events raised by recomputeAmount.
     public void setOrderQuantity(Double orderQuantity)
     {
+        Double oldOrderQuantity = this.orderQuantity;
         this.orderQuantity = orderQuantity;
+        changeSupport.firePropertyChange("orderQuantity", oldOrderQuantity, orderQuantity);
         recomputeAmount();
     }
     public double getRequestQuantity()

@@ -53,8 +53,10 @@ public class Town extends BaseEntity implements Serializable {
     @ManyToOne(optional = false)
     private Area areaCode;
     @JoinColumn(name = "Agent1", referencedColumnName = "AgentID")
+    @ManyToOne
     private Agent agent1;
     @JoinColumn(name = "Agent2", referencedColumnName = "AgentID")
+    @ManyToOne
     private Agent agent2;
 
     // Runs the base-class create step first, then sets the status to 'A', so a new town starts

@@ -1,6 +1,10 @@
 package entity;
 
 import java.io.Serializable;
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.util.HexFormat;
 import java.util.Date;
 import java.util.List;
 
@@ -15,6 +19,8 @@ import javax.persistence.OneToMany;
 import javax.persistence.Table;
 import javax.persistence.Temporal;
 import javax.persistence.TemporalType;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 import javax.xml.bind.annotation.XmlRootElement;
 
 /**
@@ -121,6 +127,27 @@ public class User extends BaseEntity implements Serializable {
         String oldUserCode = this.userCode;
         this.userCode = userCode;
         changeSupport.firePropertyChange("userCode", oldUserCode, userCode);
+    }
+
+    // A password is stored as "salt:hash" in hex, the hash being PBKDF2 with HMAC-SHA256 of the
+    // password and a random salt.
+    public static String hashPassword(String password) {
+        byte[] salt = new byte[16];
+        new SecureRandom().nextBytes(salt);
+        return HexFormat.of().formatHex(salt) + ":" + HexFormat.of().formatHex(pbkdf2(password, salt));
+    }
+
+    public boolean passwordMatches(String password) {
+        String[] stored = this.password.split(":");
+        return stored.length == 2 && MessageDigest.isEqual(HexFormat.of().parseHex(stored[1]), pbkdf2(password, HexFormat.of().parseHex(stored[0])));
+    }
+
+    private static byte[] pbkdf2(String password, byte[] salt) {
+        try {
+            return SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256").generateSecret(new PBEKeySpec(password.toCharArray(), salt, 65536, 256)).getEncoded();
+        } catch (GeneralSecurityException ex) {
+            throw new IllegalStateException(ex);
+        }
     }
 
     public String getPassword() {

@@ -13,6 +13,7 @@ import javax.persistence.CascadeType;
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.EntityManager;
+import javax.persistence.EntityManagerFactory;
 import javax.persistence.Id;
 import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
@@ -413,15 +414,15 @@ public class Withdrawalsummary extends BaseEntity implements Serializable {
     }
 
     // Credit is read before the customer changes so the "credit" event has both values. The
-    // summary is then added to the customer's list unless it is already there. A null customer
-    // throws at that step, after the events have fired.
+    // summary is then added to the customer's list unless it is already there (or no customer is
+    // set).
     public void setCustomerCode(Customer customerCode) {
         Customer old = this.customerCode;
         Double credit = getCredit();
         this.customerCode = customerCode;
         changeSupport.firePropertyChange("customerCode", old, customerCode);
         changeSupport.firePropertyChange("credit", credit, getCredit());
-        if (!customerCode.getWithdrawalsummaryList().contains(this)) {
+        if (customerCode != null && !customerCode.getWithdrawalsummaryList().contains(this)) {
             customerCode.getWithdrawalsummaryList().add(this);
         }
     }
@@ -463,8 +464,7 @@ public class Withdrawalsummary extends BaseEntity implements Serializable {
             setApprovedBy(null);
             setApprovedDate(null);
         }
-        // The change event is fired under the name "paid", not "delivered".
-        changeSupport.firePropertyChange("paid", old, getDelivered());
+        changeSupport.firePropertyChange("delivered", old, getDelivered());
     }
 
     @Override
@@ -497,8 +497,8 @@ public class Withdrawalsummary extends BaseEntity implements Serializable {
     }
 
     // Customer is optional only for types 'A' and 'T'. The code "C-0000" is exempt from the terms
-    // check, the document-number requirement and the numeric check. The checks after the delivery
-    // date dereference customerCode, so a null customer on an 'A' or 'T' summary throws there.
+    // check, the document-number requirement and the numeric check, and so is an 'A' or 'T'
+    // summary with no customer.
     @Override
     public String getSaveError() {
         if (customerCode == null && type != 'A' && type != 'T') {
@@ -515,31 +515,35 @@ public class Withdrawalsummary extends BaseEntity implements Serializable {
             return msgValueRequired("Delivery Date");
         }
 
-        if (termCode == null && !customerCode.getCustomerCode().equals("C-0000")) {
+        boolean exempt = customerCode == null || customerCode.getCustomerCode().equals("C-0000");
+        if (termCode == null && !exempt) {
             return msgValueRequired("Terms");
         } else if (documentNo == null || documentNo.isEmpty()) {
-            if (!customerCode.getCustomerCode().equals("C-0000")) {
+            if (!exempt) {
                 return msgValueRequired("Document No.");
             }
         }
-        // A document number of "X", in any case, skips the numeric and uniqueness checks. Other
-        // numbers must not match any non-cancelled ('C') summary other than this one. When
-        // withdrawalNo is null, the OR clause lets every row count.
-        if (documentNo != null && !documentNo.toUpperCase().equals("X")) {
-            if (!customerCode.getCustomerCode().equals("C-0000")) {
+        // A document number of "X", in any case, or an empty one skips the numeric and uniqueness
+        // checks. Other numbers must not match any non-cancelled ('C') summary other than this
+        // one. When withdrawalNo is null, the OR clause lets every row count.
+        if (documentNo != null && !documentNo.isEmpty() && !documentNo.toUpperCase().equals("X")) {
+            if (!exempt) {
                 try {
                     Integer.parseInt(documentNo);
                 } catch (NumberFormatException nfe) {
                     return "Document No. must be a number.";
                 }
             }
-            // A new EntityManagerFactory for unit "PU" is built on each call and is never closed.
-            EntityManager em = Persistence.createEntityManagerFactory("PU").createEntityManager();
+            // The factory and entity manager built for this check are closed once it has run.
+            EntityManagerFactory emf = Persistence.createEntityManagerFactory("PU");
+            EntityManager em = emf.createEntityManager();
             List<Withdrawalsummary> ws = new ArrayList<>();
             Query query = em.createQuery("SELECT w FROM Withdrawalsummary w WHERE (w.withdrawalNo <> :withdrawalNo OR :withdrawalNo IS NULL) AND w.documentNo = :documentNo AND w.status <> 'C'");
             query.setParameter("documentNo", documentNo);
             query.setParameter("withdrawalNo", withdrawalNo);
             ws.addAll(query.getResultList());
+            em.close();
+            emf.close();
             if (!ws.isEmpty()) {
                 return "Document No. must be unique.";
             }

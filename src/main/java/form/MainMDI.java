@@ -1278,7 +1278,7 @@ public class MainMDI extends JFrame {
     private void setSkin(String skin) {
         try {
             for (javax.swing.UIManager.LookAndFeelInfo info : javax.swing.UIManager.getInstalledLookAndFeels()) {
-                if (skin.contains(info.getName())) {
+                if (skin.endsWith("] " + info.getName())) {
                     javax.swing.UIManager.setLookAndFeel(info.getClassName());
                     javax.swing.SwingUtilities.updateComponentTreeUI(this);
                     break;
@@ -1502,8 +1502,7 @@ public class MainMDI extends JFrame {
                 entityManager.refresh(u);
                 entityManager.refresh(entityManager.merge(u.getGroupCode()));
 
-                String correctPassword = u.getPassword();
-                if (correctPassword.equals(new String(passwordField.getPassword()))) {
+                if (u.passwordMatches(new String(passwordField.getPassword()))) {
                     //Login success. Set user and show user details
                     LoginInfo.setUser(u);
                     setMenuEnabled(true);
@@ -1551,14 +1550,14 @@ public class MainMDI extends JFrame {
             User u = entityManager.merge(LoginInfo.getUser());
 
             String oldPassword = new String(jpf1.getPassword());
-            if (u.getPassword().equals(oldPassword)) {
+            if (u.passwordMatches(oldPassword)) {
                 String newPassword1 = new String(jpf2.getPassword());
                 if (newPassword1.length() >= 6) {
                     String newPassword2 = new String(jpf3.getPassword());
                     if (newPassword1.equals(newPassword2)) {
                         entityManager.getTransaction().begin();
                         u.update();
-                        u.setPassword(newPassword1);
+                        u.setPassword(User.hashPassword(newPassword1));
                         LoginInfo.setUser(u);
                         entityManager.getTransaction().commit();
                         javax.swing.JOptionPane.showMessageDialog(this, "Password successfully changed.");

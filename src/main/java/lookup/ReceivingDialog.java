@@ -30,7 +30,7 @@ public class ReceivingDialog extends LookupDialog
         if(!isPayment)
             query.append(",ReceivedQuantity - IssuedQuantity 'Quantity' ");
         else
-            query.append(",Amount - PaidAmount - CASE WHEN receivingsummary.Type = 'X' THEN 0 ELSE Amount / CASE WHEN Vat THEN 1.12 ELSE 1 END * 0.01 END 'Balance' ");
+            query.append(",Amount - PaidAmount 'Balance' ");
         
         // The extra column follows Balance and has no trailing space, so FROM is written with a
         // space after it.
@@ -53,7 +53,7 @@ public class ReceivingDialog extends LookupDialog
         {
             // Must repeat the Balance expression exactly; rows with less than 0.01 left are
             // treated as paid.
-            query.append("AND Amount - PaidAmount - CASE WHEN receivingsummary.Type = 'X' THEN 0 ELSE Amount / CASE WHEN Vat THEN 1.12 ELSE 1 END * 0.01 END >= 0.01 ");
+            query.append("AND Amount - PaidAmount >= 0.01 ");
             query.append("AND receivingsummary.SupplierCode = ? ");
             parameters.add(filter1);
         }

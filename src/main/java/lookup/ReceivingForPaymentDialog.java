@@ -24,9 +24,8 @@ public class ReceivingForPaymentDialog extends LookupDialog
         query.append(",receivingsummary.ReceivingNo 'System #'"); 
         query.append(",ItemDesc 'Description' ");
         query.append(",ItemSpecs 'Code' ");
-        // For 'X' types and 'M' items no deduction is made; otherwise the net-of-VAT amount times
-        // the row's EWT rate is deducted.
-        query.append(",Amount - PaidAmount - CASE WHEN receivingsummary.Type = 'X' OR LEFT(item.ItemCode, 1) = 'M' THEN 0 ELSE Amount / CASE WHEN Vat THEN 1.12 ELSE 1 END * EWT END 'Balance' ");
+        // The amount is already net of EWT, as in Receiving.getBalance.
+        query.append(",Amount - PaidAmount 'Balance' ");
                 
         query.append("FROM receiving ");
         query.append("JOIN item ");
@@ -41,7 +40,7 @@ public class ReceivingForPaymentDialog extends LookupDialog
         query.append("AND receivingsummary.Status = 'A' ");
         // Drops balances within 0.01 of zero either way, so rounding leftovers and small
         // overpayments are hidden.
-        query.append("AND (Amount - PaidAmount - CASE WHEN receivingsummary.Type = 'X' OR LEFT(item.ItemCode, 1) = 'M' THEN 0 ELSE Amount / CASE WHEN Vat THEN 1.12 ELSE 1 END * EWT END NOT BETWEEN -0.01 AND 0.01) ");
+        query.append("AND (Amount - PaidAmount NOT BETWEEN -0.01 AND 0.01) ");
         if(filter1 != null)
         {
             query.append("AND receivingsummary.SupplierCode = ? ");

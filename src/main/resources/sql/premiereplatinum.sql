@@ -50,7 +50,7 @@ CREATE TABLE usergroupaccess (
 
 CREATE TABLE user (
   UserCode VARCHAR(15) NOT NULL,
-  Password VARCHAR(45) NOT NULL,
+  Password VARCHAR(100) NOT NULL,
   LastName VARCHAR(45) NOT NULL,
   FirstName VARCHAR(45) NOT NULL,
   MiddleName VARCHAR(45),
@@ -584,7 +584,7 @@ INSERT INTO usergroup (GroupCode, Status, CreatedID, CreatedDate) VALUES
   ('ADMIN', 'A', 'admin', '2024-01-01 00:00:00');
 
 INSERT INTO user (UserCode, Password, LastName, FirstName, MiddleName, GroupCode, Status, CreatedID, CreatedDate) VALUES
-  ('admin', 'admin123', 'Administrator', 'System', '', 'ADMIN', 'A', 'admin', '2024-01-01');
+  ('admin', '08d1d52ad471898bb7fa78ec439e67c8:ed7f974f1d8825a88fade0f4418c4eda2907dceecc5649de8fbb245bae6d3cf8', 'Administrator', 'System', '', 'ADMIN', 'A', 'admin', '2024-01-01');
 
 INSERT INTO access (AccessCode, Status, CreatedID, CreatedDate) VALUES
   ('Item - View', 'A', 'admin', '2024-01-01 00:00:00'),

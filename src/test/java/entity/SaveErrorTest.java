@@ -1,8 +1,10 @@
 package entity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import java.util.ArrayList;
+import java.util.Date;
 
 import org.junit.Test;
 
@@ -60,6 +62,44 @@ public class SaveErrorTest {
         assertEquals("Value required for Category Name", category.getSaveError());
         category.setCategoryName("Category");
         assertEquals("OK", category.getSaveError());
+    }
+
+    // a new report's EWT set before its lines; the VAT expense flag ticked after quantity and price, and on a line
+    // without a price
+    @Test
+    public void receivingAmountTakesEwtOnce() {
+        Receivingsummary summary = new Receivingsummary();
+        summary.setEwt(0.01f);
+        summary.setReceivingList(new ArrayList<Receiving>());
+        Item item = new Item();
+        item.setItemCode("I-1");
+        Receiving receiving = new Receiving(), memo = new Receiving();
+        for (Receiving line : new Receiving[]{receiving, memo}) {
+            line.setReceivingNo(summary);
+            line.setItemCode(item);
+            summary.getReceivingList().add(line);
+            line.setReceivedQuantity(10D);
+        }
+        receiving.setPrice(112D);
+        receiving.setVatExpense(true);
+        assertEquals(1110D, receiving.getAmount(), 0.001);
+        assertEquals(1110D, receiving.getBalance(), 0.001);
+        memo.setVatExpense(true);
+        assertNull(memo.getVatAmount());
+    }
+
+    // a transfer needs no customer, and the customer can be cleared
+    @Test
+    public void withdrawalSummaryWithoutCustomer() {
+        Withdrawalsummary summary = new Withdrawalsummary();
+        summary.setType('T');
+        summary.setDeliveryDate(new Date());
+        summary.setWithdrawalList(new ArrayList<Withdrawal>());
+        Customer customer = new Customer();
+        customer.setWithdrawalsummaryList(new ArrayList<Withdrawalsummary>());
+        summary.setCustomerCode(customer);
+        summary.setCustomerCode(null);
+        assertEquals("Record must have at least one detail.", summary.getSaveError());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package form;
 
+import static form.Screens.fresh;
 import static form.Screens.sql;
 import static form.Screens.swing;
 import static java.util.Arrays.asList;
@@ -7,6 +8,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.toedter.calendar.JDateChooser;
+
+import entity.User;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -49,7 +52,7 @@ public class MainMDITest {
         sql("DELETE FROM usergroupaccess WHERE GroupCode = ?", USER);
         sql("INSERT INTO usergroupaccess (GroupCode, AccessCode, Status, CreatedID, CreatedDate) VALUES (?, ?, 'A', 'admin', NOW())", USER, "Item - View");
         sql("INSERT INTO user (UserCode, Password, LastName, FirstName, GroupCode, Status, CreatedID, CreatedDate) VALUES (?, ?, 'Test', 'Test', ?, 'A', 'admin', NOW())"
-                + " ON DUPLICATE KEY UPDATE Password = VALUES(Password)", USER, "secret", USER);
+                + " ON DUPLICATE KEY UPDATE Password = VALUES(Password)", USER, User.hashPassword("secret"), USER);
 
         MainMDI.main(new String[0]);
         assertEquals(asList("Login"), answer(() -> (main = (MainMDI) frame(null)) != null && main.isShowing(), "admin", "admin123"));
@@ -99,6 +102,7 @@ public class MainMDITest {
         assertEquals(asList("Password:", "New Password must be at least 6 characters long"), click(change, "secret", "short", "short"));
         assertEquals(asList("Password:", "Passwords did not match."), click(change, "secret", "secret2", "secret3"));
         assertEquals(asList("Password:", "Password successfully changed."), click(change, "secret", "secret2", "secret2"));
+        assertTrue(fresh().find(User.class, USER).getPassword().matches("[0-9a-f]{32}:[0-9a-f]{64}"));
         assertEquals(asList("Login", "Invalid Password.", "Login"), click(item("Logout"), USER, "secret", USER, "secret2"));
         assertEquals(asList("Password:", "Password successfully changed."), click(change, "secret2", "secret", "secret"));
     }

@@ -862,7 +862,7 @@ public class AdjustmentEntry extends BaseTransaction {
       double quantity = 0f;
       
       for (int j = 0; j < receivingList.size(); j++) {
-        if (itemList.get(i).equals(receivingList.get(j).getItemCode())) {
+        if (itemList.get(i).equals(receivingList.get(j).getItemCode()) && receivingList.get(j).getReceivedQuantity() != null) {
           quantity += receivingList.get(j).getReceivedQuantity();
         }
       }
@@ -905,7 +905,7 @@ public class AdjustmentEntry extends BaseTransaction {
       double quantity = 0f;
       
       for (int j = 0; j < withdrawalList.size(); j++) {
-        if (itemList.get(i).equals(withdrawalList.get(j).getItemCode())) {
+        if (itemList.get(i).equals(withdrawalList.get(j).getItemCode()) && withdrawalList.get(j).getReleasedQuantity() != null) {
           quantity += withdrawalList.get(j).getReleasedQuantity();
         }
       }

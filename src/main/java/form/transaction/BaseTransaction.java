@@ -243,7 +243,7 @@ public class BaseTransaction extends BaseForm {
         setFormState(FormState.NORMAL);
     }
 
-    private void performCancel() {
+    protected void performCancel() {
         EntityManager entityManager = getBaseEntityManager();
         int index = baseTable.convertRowIndexToModel(baseTable.getSelectedRow());
         BaseEntity entity = (BaseEntity) baseList.get(index);

@@ -690,7 +690,7 @@ public class TransferEntry extends BaseTransaction
 		for (int i = 0; i < itemList.size(); i++) {
 			double quantity = 0;
 			for (int j = 0; j < withdrawalList.size(); j++)
-				if (itemList.get(i).equals(withdrawalList.get(j).getItemCode()))
+				if (itemList.get(i).equals(withdrawalList.get(j).getItemCode()) && withdrawalList.get(j).getReleasedQuantity() != null)
 					quantity += withdrawalList.get(j).getReleasedQuantity();
 			model.addRow(new Object[]{itemList.get(i).toString(), quantity});
 		}
@@ -732,7 +732,8 @@ public class TransferEntry extends BaseTransaction
             return false;
         }
         // map is set only in performAdd and performEdit, so canSave must run after one of them.
-        // Each row is checked on its own against the per-item total in map.
+        // Each row's item is checked with its quantity on that row and the rows before it against
+        // the per-item total in map.
         for(int i = 0; i < withdrawalList.size(); i++) {
             Item item = withdrawalList.get(i).getItemCode();
             double quantity = 0;	
@@ -748,7 +749,11 @@ public class TransferEntry extends BaseTransaction
             double available = Inventory.getAvailableQuantity(item.getItemCode(),
             		formFunction.toString().substring(0, 1),
             		entityManager);
-            if((withdrawalList.get(i).getReleasedQuantity() - quantity) > available) {
+            double released = 0;
+            for(int j = 0; j <= i; j++) {
+                if(withdrawalList.get(j).getItemCode().equals(item)) released += withdrawalList.get(j).getReleasedQuantity();
+            }
+            if((released - quantity) > available) {
                 JOptionPane.showMessageDialog(this,
                 "Not enough quantity for item " + item.toString() + "\r\n" + "Current stock is only " + new DecimalFormat("#,##0.00").format(available + quantity));
                 return false;

@@ -87,6 +87,8 @@ public class MasterTest {
         master(UsergroupMaster.class, "Access Group", "groupCodeField", ID, "statusField", "Inactive");
         master(UserMaster.class, "User Account", "userCodeField", ID, "passwordField", "secret", "lastNameField", "Test", "firstNameField", "Test",
                 "groupCodeField", Usergroup.class, "statusField", "Inactive");
+        // kept hashed, and not hashed again by the edit
+        assertTrue(fresh().find(User.class, ID).passwordMatches("secret"));
 
         // the category is still used by the item group
         assertEquals(asList(CONFIRM, "Cannot delete the category due to dependency of other records."), delete(CategoryMaster::new, "Category", ID));

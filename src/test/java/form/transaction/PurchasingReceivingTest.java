@@ -13,6 +13,7 @@ import entity.Purchasing;
 import entity.Supplier;
 import entity.Terms;
 import entity.User;
+import entity.Withdrawalsummary;
 
 import form.BaseForm;
 
@@ -174,26 +175,56 @@ public class PurchasingReceivingTest {
         set(form, "documentNoField", ID.substring(2));
         set(form, "deliveryDateField", new Date());
         set(form, "volumetricField", 5D);
+        assertEquals(List.of("Invalid quantity."), click(form, "Add Item", ID + "I", "four"));
         assertEquals(List.of(), click(form, "Add Item", ID + "I", "4"));
         assertEquals(List.of(), click(form, "Add Sales Order", ((Object[]) fresh().createNativeQuery(salesOrder).getSingleResult())[0]));
         assertEquals(List.of(), click(form, "Save"));
         assertEquals(6D, ((Number) ((Object[]) fresh().createNativeQuery(salesOrder).getSingleResult())[1]).doubleValue(), 0);
         click(form, "Edit");
         assertEquals(List.of(), click(form, "Add Item", ID + "I", "1"));
+        set(form, "volumetricField", 0D);
         assertEquals(List.of(), click(form, "Save"));
         String invoice = ((JTextField) field(form, "withdrawalNoField")).getText();
+        assertEquals(0D, ((Number) fresh().createNativeQuery("SELECT Price FROM withdrawal WHERE WithdrawalNo = ?1 AND ItemCode = 'D-0001'")
+                .setParameter(1, invoice).getSingleResult()).doubleValue(), 0);
         assertEquals(List.of(invoice + " has been approved."), click(form, "Approve"));
         assertEquals(stock - 11, stock(ID + "I"), 0.001);
         EntityManager acctg = Persistence.createEntityManagerFactory("AcctgPU").createEntityManager();
         assertTrue(((String) acctg.createNativeQuery("SELECT transactionNo FROM vouchersummary WHERE reference = ?1")
                 .setParameter(1, invoice).getSingleResult()).startsWith("AR-"));
-        assertEquals(300D, fresh().find(Customer.class, ID + "C").getBalance(), 0.001);
+        assertEquals(305D, fresh().find(Customer.class, ID + "C").getBalance(), 0.001);
 
         assertEquals(List.of(invoice + " paid with Cash."), click(form, "Paid with Cash"));
         assertEquals(List.of("This record is already paid."), click(form, "Paid with Cash"));
-        assertEquals(300D, ((Number) fresh().createNativeQuery("SELECT SUM(p.PaidAmount) FROM payment p JOIN paymentsummary s ON s.PaymentNo = p.PaymentNo"
+        assertEquals(305D, ((Number) fresh().createNativeQuery("SELECT SUM(p.PaidAmount) FROM payment p JOIN paymentsummary s ON s.PaymentNo = p.PaymentNo"
                 + " WHERE s.CustomerCode = ?1").setParameter(1, ID + "C").getSingleResult()).doubleValue(), 0.001);
         assertEquals(0D, fresh().find(Customer.class, ID + "C").getBalance(), 0.001);
+    }
+
+    // an admin lets a customer past its credit limit, not past the stock; an approval that fails is rolled back
+    @Test
+    public void creditLimitOverrideStillChecksTheStockAndAFailedApprovalIsUndone() throws Exception {
+        receipt(ID + "O");
+        sql("INSERT INTO customer (CustomerCode, CustomerName, Type, Discount, CreditLimit, EWT, TownCode, TermCode, BankCode, AccountID, Status"
+                + ", CreatedID, CreatedDate) VALUES ('" + ID + "O', 'Over', 'W', 0, -1, 0, 'MAIN', 'COD', 'NONE', 999999, 'A', 'admin', NOW())");
+        BaseForm form = open(() -> new WithdrawalEntry(WithdrawalEntry.FormFunction.LILOAN), "Sales Invoice");
+        click(form, "Add");
+        click(find(form, BaseLookup.class, "customerCodeField"), "Select", ID + "O");
+        click(find(form, BaseLookup.class, "termCodeField"), "Select", "COD");
+        set(form, "documentNoField", ID.substring(2) + "1");
+        set(form, "deliveryDateField", new Date());
+        click(form, "Add Item", ID + "I", "100000");
+        List<Object> shown = click(form, "Save", "admin", "admin123");
+        assertEquals("This customer is over the credit limit.", shown.get(0));
+        assertTrue(shown.get(1).toString().startsWith("Not enough quantity for item"));
+        JTable lines = field(form, "withdrawalTable");
+        edit(() -> lines.setValueAt(1D, 0, 1));
+        assertEquals(List.of("This customer is over the credit limit."), click(form, "Save", "admin", "admin123"));
+
+        String invoice = ((JTextField) field(form, "withdrawalNoField")).getText();
+        assertEquals(1, click(form, "Approve").size());
+        assertEquals('N', fresh().find(Withdrawalsummary.class, invoice).getStatus());
+        assertEquals('N', ((Withdrawalsummary) ((BaseTransaction) form).fetchEntityFromList()).getStatus());
     }
 
     // an approved receipt of 100 of the stock item at 10

@@ -50,6 +50,27 @@ public class TransferAdjustmentTest extends ScreenRows {
         assertEquals(liloan - 3, stock("L"), 0.001);
     }
 
+    // the item on two lines, each within the stock and together past it; totals before a quantity is typed
+    @Test
+    public void transferChecksTheStockOfAnItemOverAllItsLines() throws Exception {
+        double liloan = stock("L");
+        BaseTransaction form = open(() -> new TransferEntry(TransferEntry.FormFunction.LILOAN), "Transfer");
+        click(form, "Add");
+        set(form, "receiptNoField", ID);
+        set(form, "receivedDateField", new Date());
+        click(form, "Add Detail", ID + "V");
+        click(form, "Add Detail", ID + "V");
+        assertEquals(1, click(form, "viewTotalButton").size());
+        JTable lines = field(form, "withdrawalTable");
+        edit(() -> {
+            lines.setValueAt(liloan, 0, 1);
+            lines.setValueAt(liloan, 1, 1);
+        });
+        assertTrue(click(form, "Save").get(0).toString().startsWith("Not enough quantity for item"));
+        click(form, "Cancel");
+        assertEquals(liloan, stock("L"), 0.001);
+    }
+
     @Test
     public void adjustmentNeedsItsDateThenSavesApprovesAndDeletes() throws Exception {
         double liloan = stock("L");
@@ -61,6 +82,7 @@ public class TransferAdjustmentTest extends ScreenRows {
 
         set(form, "receivedDateField", new Date());
         assertEquals(List.of(), click(form, "Add Result", ID + "V"));
+        assertEquals(1, click(form, "resultTotalButton").size());
         JTable results = field(form, "receivingTable");
         edit(() -> results.setValueAt(4D, 0, 1));
         assertEquals(List.of(), click(form, "Save"));
