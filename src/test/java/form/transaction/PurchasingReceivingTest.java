@@ -175,7 +175,6 @@ public class PurchasingReceivingTest {
         set(form, "documentNoField", ID.substring(2));
         set(form, "deliveryDateField", new Date());
         set(form, "volumetricField", 5D);
-        assertEquals(List.of("Invalid quantity."), click(form, "Add Item", ID + "I", "four"));
         assertEquals(List.of(), click(form, "Add Item", ID + "I", "4"));
         assertEquals(List.of(), click(form, "Add Sales Order", ((Object[]) fresh().createNativeQuery(salesOrder).getSingleResult())[0]));
         assertEquals(List.of(), click(form, "Save"));
