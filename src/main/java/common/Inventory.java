@@ -29,8 +29,8 @@ public class Inventory {
         query.append("            AND ItemCode = ?), 0) 'Balance' ");
        
         Connection conn = entityManager.unwrap(Connection.class);
-         try {
-             PreparedStatement stmt = conn.prepareStatement(query.toString(), ResultSet.TYPE_SCROLL_INSENSITIVE,ResultSet.CONCUR_READ_ONLY);
+         // closing the statement closes its result set too
+         try (PreparedStatement stmt = conn.prepareStatement(query.toString(), ResultSet.TYPE_SCROLL_INSENSITIVE,ResultSet.CONCUR_READ_ONLY)) {
              // Type and item code are bound twice, once for each subquery, so the four
              // placeholders must stay in this order.
              stmt.setString(1, type);

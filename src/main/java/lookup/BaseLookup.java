@@ -23,6 +23,7 @@ import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.LayoutStyle;
 
+import panel.AccountPanel;
 import panel.AgentPanel;
 import panel.AreaPanel;
 import panel.BankPanel;
@@ -301,7 +302,8 @@ public class BaseLookup extends JPanel {
                     dialog = new WithdrawalDialog(mainMDI, filter,false, filter, entityManager);
                     break;
                 default:
-
+                    // no dialog for this type (Site, BatchProduction)
+                    return;
             }
 
             dialog.loadData();
@@ -337,6 +339,9 @@ public class BaseLookup extends JPanel {
             BasePanel panel = null;
 
             switch (lookupType) {
+                case Account:
+                    panel = new AccountPanel();
+                    break;
                 case Agent:
                     panel = new AgentPanel();
                     break;
@@ -393,7 +398,8 @@ public class BaseLookup extends JPanel {
                     break;
 
                 default:
-
+                    // no panel for this type (Purchasing, Receiving, ReceivingForPayment, Withdrawal, Site, BatchProduction)
+                    return;
             }
 
             panel.setEntity(entity);

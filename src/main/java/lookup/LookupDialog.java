@@ -12,6 +12,7 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import javax.persistence.EntityManager;
 import javax.swing.JOptionPane;
@@ -117,10 +118,11 @@ public class LookupDialog extends BaseDialog
                     try
                     {
                         table.requestFocus();
-                        // The key is sent again by Robot so the table, now focused, acts on the
-                        // same navigation key; any failure here is ignored.
+                        // The key is sent again by Robot, pressed and released, so the table, now
+                        // focused, acts on the same navigation key; any failure here is ignored.
                         Robot robot = new Robot();
                         robot.keyPress(evt.getKeyCode());
+                        robot.keyRelease(evt.getKeyCode());
                     }
                     catch(Exception ex) {}
                 }
@@ -143,8 +145,8 @@ public class LookupDialog extends BaseDialog
         public void mousePressed(MouseEvent evt)
         {
             // A double click takes the row selected by its first click; with no row selected,
-            // getSelectedRow gives -1.
-            if(evt.getClickCount() == 2)
+            // as in an empty result, it does nothing.
+            if(evt.getClickCount() == 2 && table.getSelectedRow() != -1)
             {
                 primaryKey = table.getValueAt(table.getSelectedRow(), primaryKeyIndex);
                 primaryKeyList = new ArrayList<>();
@@ -157,8 +159,8 @@ public class LookupDialog extends BaseDialog
         }
     };
     /**
-     * A row is kept if any column matches the typed text, case-insensitively. The text is used as
-     * a regex, so characters such as "(" or "*" act as regex syntax.
+     * A row is kept if any column contains the typed text, case-insensitively. The text is quoted,
+     * so characters such as "(" or "*" match themselves.
      */
     private void filter()
     {
@@ -167,7 +169,7 @@ public class LookupDialog extends BaseDialog
             sorter = new TableRowSorter(table.getModel());
         List<RowFilter<Object, Object>> filters = new ArrayList<RowFilter<Object, Object>>(table.getColumnModel().getColumnCount());
         for(int i = 0; i < table.getColumnModel().getColumnCount(); i++)
-            filters.add(RowFilter.regexFilter("(?i)" + textField.getText(), i));
+            filters.add(RowFilter.regexFilter("(?i)" + Pattern.quote(textField.getText()), i));
         sorter.setRowFilter(RowFilter.orFilter(filters));
         table.setRowSorter(sorter);
         
@@ -187,9 +189,8 @@ public class LookupDialog extends BaseDialog
             closeConnection = true;
         }
         Connection conn = entityManager.unwrap(Connection.class);
-        try
+        try(PreparedStatement stmt = conn.prepareStatement(query.toString()))
         {
-            PreparedStatement stmt = conn.prepareStatement(query.toString());
             // JDBC indexes start at 1; parameters must be added in the same order as their ? in
             // query.
             for(int i = 0; i < parameters.size(); i++)

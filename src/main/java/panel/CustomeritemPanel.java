@@ -49,11 +49,11 @@ public class CustomeritemPanel extends BasePanel {
 
         // Editability is registered only after initComponents, because the fields must exist
         // first. Customer, item, outright, cash and pickup are registered as editable on add only,
-        // while price and status are registered as always editable. The effectivity date is never
-        // registered, so this constructor never gives it an editability rule.
+        // while price, the effectivity date and status are registered as always editable.
         addBaseEditableOnAdd(customerCodeField);
         addBaseEditableOnAdd(itemCodeField);
         addBaseEditableAlways(priceField);
+        addBaseEditableAlways(effectivityDateField);
         addBaseEditableOnAdd(outrightField);
         addBaseEditableOnAdd(cashField);
         addBaseEditableOnAdd(pickupField);

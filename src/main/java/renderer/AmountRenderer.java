@@ -15,6 +15,7 @@ public class AmountRenderer extends DefaultTableCellRenderer {
 	@Override
 	public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
 		super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
+		setHorizontalAlignment(SwingConstants.LEADING);
 
 		if (value instanceof Number) {
 			setHorizontalAlignment(SwingConstants.RIGHT);

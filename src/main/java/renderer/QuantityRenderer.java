@@ -19,6 +19,7 @@ public class QuantityRenderer extends DefaultTableCellRenderer {
 		// The superclass call sets selection colors and the default text. Anything that is not a
 		// number type handled below keeps that default look.
 		super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
+		setHorizontalAlignment(SwingConstants.LEADING);
 		
 		if (value instanceof BigDecimal) {
         	// Going through double can lose precision on very large or very long BigDecimal

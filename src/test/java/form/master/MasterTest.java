@@ -29,6 +29,7 @@ import entity.Usergroup;
 
 import java.beans.PropertyDescriptor;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -73,7 +74,7 @@ public class MasterTest {
         master(ItemMaster.class, "Item", "itemCodeField", ID, "itemDescField", "Test", "itemGroupCodeField", Itemgroup.class, "buyUnitField", Unitofmeasure.class,
                 "useUnitField", Unitofmeasure.class, "conversionField", 1, "payableAccountIDField", 1, "statusField", "Inactive");
         master(SupplierMaster.class, "Supplier", "supplierCodeField", ID, "supplierNameField", "Test", "statusField", "Inactive");
-        master(SupplieritemMaster.class, "Supplier Price", "supplierCodeField", Supplier.class, "itemCodeField", Item.class, "priceField", 1.0,
+        master(SupplieritemMaster.class, "Supplier Price", "supplierCodeField", Supplier.class, "itemCodeField", Item.class, "effectivityDateField", new Date(), "priceField", 1.0,
                 "outrightField", 1.0, "cashField", 1.0, "pickupField", 1.0, "statusField", "Inactive");
         master(AreaMaster.class, "Area", "areaCodeField", ID, "statusField", "Inactive");
         master(AgentMaster.class, "Agent", "agentNameField", ID, "agentTypeField", "SMB", "statusField", "Inactive");
@@ -82,7 +83,7 @@ public class MasterTest {
         master(TermsMaster.class, "Terms", "termCodeField", ID, "statusField", "Inactive");
         master(CustomerMaster.class, "Customer", "customerCodeField", ID, "customerNameField", "Test", "typeField", "Walk-in", "townCodeField", Town.class,
                 "termCodeField", Terms.class, "bankCodeField", Bank.class, "accountIDField", 1, "statusField", "Inactive");
-        master(CustomeritemMaster.class, "Customer Price", "customerCodeField", Customer.class, "itemCodeField", Item.class, "priceField", 1.0,
+        master(CustomeritemMaster.class, "Customer Price", "customerCodeField", Customer.class, "itemCodeField", Item.class, "effectivityDateField", new Date(), "priceField", 1.0,
                 "statusField", "Inactive");
         master(UsergroupMaster.class, "Access Group", "groupCodeField", ID, "statusField", "Inactive");
         master(UserMaster.class, "User Account", "userCodeField", ID, "passwordField", "secret", "lastNameField", "Test", "firstNameField", "Test",
