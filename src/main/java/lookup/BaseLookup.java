@@ -23,7 +23,6 @@ import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.LayoutStyle;
 
-import panel.AccountPanel;
 import panel.AgentPanel;
 import panel.AreaPanel;
 import panel.BankPanel;
@@ -339,9 +338,6 @@ public class BaseLookup extends JPanel {
             BasePanel panel = null;
 
             switch (lookupType) {
-                case Account:
-                    panel = new AccountPanel();
-                    break;
                 case Agent:
                     panel = new AgentPanel();
                     break;
@@ -398,7 +394,7 @@ public class BaseLookup extends JPanel {
                     break;
 
                 default:
-                    // no panel for this type (Purchasing, Receiving, ReceivingForPayment, Withdrawal, Site, BatchProduction)
+                    // no panel for this type (Account, Purchasing, Receiving, ReceivingForPayment, Withdrawal, Site, BatchProduction)
                     return;
             }
 

@@ -1,6 +1,5 @@
 package panel;
 
-import entity.Account;
 import entity.Agent;
 import entity.Area;
 import entity.Bank;
@@ -36,7 +35,6 @@ public class EntityContainer {
      * event source.
      */
     private PropertyChangeSupport changeSupport = new PropertyChangeSupport(this);
-    private Account account;
     private Agent agent;
     private Area area;
     private Bank bank;
@@ -58,16 +56,6 @@ public class EntityContainer {
     private Withdrawalsummary withdrawalsummary;
 
     public EntityContainer() {
-    }
-
-    public Account getAccount() {
-        return account;
-    }
-
-    public void setAccount(Account account) {
-        Account oldAccount = this.account;
-        this.account = account;
-        changeSupport.firePropertyChange("account", oldAccount, account);
     }
 
     public Agent getAgent() {

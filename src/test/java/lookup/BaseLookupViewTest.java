@@ -2,15 +2,14 @@ package lookup;
 
 import static form.Screens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import entity.Customer;
 
-import form.BaseForm;
 import form.ScreenRows;
 import form.master.CustomerMaster;
 import form.master.CustomeritemMaster;
 
-import java.awt.Container;
 import java.awt.Robot;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
@@ -18,6 +17,7 @@ import java.awt.event.KeyListener;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -31,28 +31,25 @@ public class BaseLookupViewTest extends ScreenRows {
 
     @Test
     public void viewOpensTheCustomerPanel() throws Exception {
-        Container shown = view(open(CustomeritemMaster::new, "Customer Price"), ID + " Customer", "customerCodeField");
-        CustomerPanel panel = (CustomerPanel) shown.getComponent(0);
+        CustomeritemMaster form = open(CustomeritemMaster::new, "Customer Price");
+        JTable table = find(form, JTable.class, null);
+        edit(() -> {
+            for (int i = 0; i < table.getRowCount(); i++) {
+                if (table.getValueAt(i, 0).equals(ID + " Customer")) table.setRowSelectionInterval(i, i);
+            }
+        });
+        List<Object> shown = click(find(form, BaseLookup.class, "customerCodeField"), "View");
+        CustomerPanel panel = (CustomerPanel) ((JDialog) shown.get(0)).getContentPane().getComponent(0);
         assertEquals(ID + "C", ((Customer) panel.getEntity()).getCustomerCode());
         assertEquals(ID + " Customer", find(panel, JTextField.class, "customerNameField").getText());
     }
 
-    // the account field holds the account's ID
+    // an account has no panel: View shows nothing, and throws nothing
     @Test
-    public void viewOpensTheAccountOfACustomer() throws Exception {
-        Container shown = view(open(CustomerMaster::new, "Customer"), ID + "C", "accountIDField");
-        assertEquals("Accounts Receivable", find(shown, JTextField.class, "accountNameField").getText());
-    }
-
-    // selects the row whose first column is the value, clicks View on the lookup and returns what the dialog shows
-    private static Container view(BaseForm form, Object row, String lookup) throws Exception {
-        JTable table = find(form, JTable.class, null);
-        edit(() -> {
-            for (int i = 0; i < table.getRowCount(); i++) {
-                if (table.getValueAt(i, 0).equals(row)) table.setRowSelectionInterval(i, i);
-            }
-        });
-        return ((JDialog) click(find(form, BaseLookup.class, lookup), "View").get(0)).getContentPane();
+    public void viewOfAnAccountShowsNothing() throws Exception {
+        AbstractButton view = find(find(open(CustomerMaster::new, "Customer"), BaseLookup.class, "accountIDField"), AbstractButton.class, "View");
+        assertTrue(view.isEnabled());
+        edit(view::doClick);
     }
 
     @Test
