@@ -11,6 +11,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JSplitPane;
 import javax.swing.JTextField;
@@ -19,6 +20,7 @@ import javax.swing.SwingConstants;
 import javax.swing.filechooser.FileNameExtensionFilter;
 
 import net.sf.jasperreports.engine.JRException;
+import net.sf.jasperreports.engine.JRRuntimeException;
 import net.sf.jasperreports.engine.JasperExportManager;
 import net.sf.jasperreports.engine.JasperPrint;
 import net.sf.jasperreports.engine.JasperPrintManager;
@@ -101,6 +103,7 @@ public final class JasperViewPanel extends javax.swing.JPanel {
         maxField.setText(String.valueOf(jasperPrint.getPages().size()));
         splitPane.setRightComponent(viewer);
         JFrame frame = new JFrame();
+        frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
         frame.add(this);
         frame.pack();
         frame.setLocationRelativeTo(null);
@@ -313,21 +316,24 @@ public final class JasperViewPanel extends javax.swing.JPanel {
         int userSelection = fileChooser.showSaveDialog(this);
 
         if (userSelection == JFileChooser.APPROVE_OPTION) {
-            JRXlsxExporter exporter = new JRXlsxExporter();
-            exporter.setExporterInput(new SimpleExporterInput(jasperPrint));
-            exporter.setExporterOutput(
-                    new SimpleOutputStreamExporterOutput(
-                            new File(fileChooser.getSelectedFile() + ".xlsx")));
-            SimpleXlsxReportConfiguration configuration = new SimpleXlsxReportConfiguration();
-            // Writes all pages to one sheet, and cells are typed from the report values rather
-            // than kept as text.
-            configuration.setOnePagePerSheet(false);
-            configuration.setDetectCellType(true);
-            configuration.setCollapseRowSpan(false);
-            exporter.setConfiguration(configuration);
             try {
+                JRXlsxExporter exporter = new JRXlsxExporter();
+                exporter.setExporterInput(new SimpleExporterInput(jasperPrint));
+                // The extension is added unless the name already ends with it.
+                String path = fileChooser.getSelectedFile().getPath();
+                exporter.setExporterOutput(
+                        new SimpleOutputStreamExporterOutput(
+                                new File(path.toLowerCase().endsWith(".xlsx") ? path : path + ".xlsx")));
+                SimpleXlsxReportConfiguration configuration = new SimpleXlsxReportConfiguration();
+                // Writes all pages to one sheet, and cells are typed from the report values rather
+                // than kept as text.
+                configuration.setOnePagePerSheet(false);
+                configuration.setDetectCellType(true);
+                configuration.setCollapseRowSpan(false);
+                exporter.setConfiguration(configuration);
                 exporter.exportReport();
-            } catch (JRException e) {
+            } catch (JRException | JRRuntimeException e) {
+                JOptionPane.showMessageDialog(this, e.getMessage());
             }
         }
     }
@@ -341,9 +347,11 @@ public final class JasperViewPanel extends javax.swing.JPanel {
 
         if (userSelection == JFileChooser.APPROVE_OPTION) {
             try {
+                String path = fileChooser.getSelectedFile().getPath();
                 JasperExportManager.exportReportToPdfFile(jasperPrint,
-                        new File(fileChooser.getSelectedFile() + ".pdf").getPath());
-            } catch (JRException e) {
+                        new File(path.toLowerCase().endsWith(".pdf") ? path : path + ".pdf").getPath());
+            } catch (JRException | JRRuntimeException e) {
+                JOptionPane.showMessageDialog(this, e.getMessage());
             }
         }
     }
@@ -354,6 +362,7 @@ public final class JasperViewPanel extends javax.swing.JPanel {
             // true to show the print dialog first.
             JasperPrintManager.printReport(jasperPrint, false);
         } catch (JRException e) {
+            JOptionPane.showMessageDialog(this, e.getMessage());
         }
     }
 
@@ -361,6 +370,7 @@ public final class JasperViewPanel extends javax.swing.JPanel {
         try {
             JasperPrintManager.printReport(jasperPrint, true);
         } catch (JRException e) {
+            JOptionPane.showMessageDialog(this, e.getMessage());
         }
     }
 

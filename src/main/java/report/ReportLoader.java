@@ -7,7 +7,6 @@ import control.JasperViewPanel;
 import java.awt.Image;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.sql.Connection;
 import java.util.Date;
@@ -38,6 +37,7 @@ import javax.print.PrintServiceLookup;
 import javax.print.SimpleDoc;
 import javax.print.attribute.HashPrintRequestAttributeSet;
 import javax.print.attribute.PrintRequestAttributeSet;
+import javax.swing.JOptionPane;
 import javax.swing.table.TableModel;
 
 import net.sf.jasperreports.engine.JRException;
@@ -53,8 +53,8 @@ import net.sf.jasperreports.engine.util.JRLoader;
 public class ReportLoader {
 
     /**
-     * Here and in the other methods wrapped in try/catch, every failure is swallowed silently; the
-     * caller gets no signal that the report did not appear.
+     * Here and in the other show methods wrapped in try/catch, every failure is swallowed silently;
+     * the caller gets no signal that the report did not appear.
      */
     public static void showSalesReport(Date start, Date end, EntityManager manager) {
         HashMap map;
@@ -87,7 +87,10 @@ public class ReportLoader {
     public static void showPayablesSummary(Date date, EntityManager manager) {
         HashMap map = new HashMap();
         map.put("date", date);
-        loadReport("PaymentsSummary_1", map, manager);
+        try {
+            loadReport("PaymentsSummary_1", map, manager);
+        } catch (JRException e) {
+        }
     }
 
     public static void loadReport(String reportname, TableModel theModel) throws JRException {
@@ -102,10 +105,10 @@ public class ReportLoader {
 
     /**
      * Fills a compiled report from "report/<reportname>.jasper" against the JDBC connection behind
-     * the EntityManager and shows it in the viewer. Every exception is caught and only its message
-     * is printed, so callers that declare JRException never receive one from here.
+     * the EntityManager and shows it in the viewer. Every exception is caught and its message
+     * printed; a JRException is then passed on to the caller.
      */
-    public static void loadReport(String reportname, HashMap map, EntityManager manager) {
+    public static void loadReport(String reportname, HashMap map, EntityManager manager) throws JRException {
         boolean commitTransaction = false;
         try {
             // The transaction is begun only when none is active, so the connection returned by
@@ -126,13 +129,18 @@ public class ReportLoader {
             print.setName(reportname);
             JasperViewPanel.viewReport(print);
             // Despite the flag's name, a transaction started here is rolled back rather than
-            // committed, so filling a report never persists anything. If the fill throws, the
-            // catch skips this step and the transaction begun above stays active.
+            // committed, so filling a report never persists anything; the catch rolls it back too.
             if (commitTransaction) {
                 manager.getTransaction().rollback();
             }
         } catch (Exception e) {
+            if (commitTransaction && manager.getTransaction().isActive()) {
+                manager.getTransaction().rollback();
+            }
             System.out.println(e.getMessage());
+            if (e instanceof JRException) {
+                throw (JRException) e;
+            }
         }
     }
 
@@ -148,29 +156,35 @@ public class ReportLoader {
             manager.getTransaction().begin();
             commitTransaction = true;
         }
-        JasperReport report = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportname + ".jasper"));
-        JasperPrint print = JasperFillManager.fillReport(report, map, (Connection) manager.unwrap(Connection.class));
-        // The temporary text file is deleted only by getPrinter after a successful print job; if
-        // export or printing throws, the file stays on disk.
-        File tempFile = File.createTempFile("temp", ".txt");
-        JRTextExporter exporter = new JRTextExporter();
-        exporter.setParameter(JRTextExporterParameter.JASPER_PRINT, print);
-        exporter.setParameter(JRTextExporterParameter.OUTPUT_FILE, tempFile);
-        exporter.setParameter(JRTextExporterParameter.CHARACTER_WIDTH, charwidth);
-        exporter.setParameter(JRTextExporterParameter.CHARACTER_HEIGHT, charheight);
-        exporter.exportReport();
-        getPrinter(tempFile);
-
-        // As in loadReport, a transaction opened here is rolled back after printing, and it stays
-        // active if any step above throws.
-        if (commitTransaction) {
-            manager.getTransaction().rollback();
+        File tempFile = null;
+        try {
+            JasperReport report = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportname + ".jasper"));
+            JasperPrint print = JasperFillManager.fillReport(report, map, (Connection) manager.unwrap(Connection.class));
+            // The temporary text file is deleted by getPrinter after the print job, and below if
+            // export or printing throws.
+            tempFile = File.createTempFile("temp", ".txt");
+            JRTextExporter exporter = new JRTextExporter();
+            exporter.setParameter(JRTextExporterParameter.JASPER_PRINT, print);
+            exporter.setParameter(JRTextExporterParameter.OUTPUT_FILE, tempFile);
+            exporter.setParameter(JRTextExporterParameter.CHARACTER_WIDTH, charwidth);
+            exporter.setParameter(JRTextExporterParameter.CHARACTER_HEIGHT, charheight);
+            exporter.exportReport();
+            getPrinter(tempFile);
+        } finally {
+            if (tempFile != null) {
+                tempFile.delete();
+            }
+            // As in loadReport, a transaction opened here is rolled back after printing, also if
+            // any step above throws.
+            if (commitTransaction && manager.getTransaction().isActive()) {
+                manager.getTransaction().rollback();
+            }
         }
     }
 
     /**
      * The filled report is attached as a PDF named after fileInfo, after the body part. A
-     * MessagingException while building or sending is swallowed below.
+     * MessagingException while building or sending is passed on to the caller.
      */
     private static void sendEmail(String reportname, HashMap map, EntityManager manager, String fileInfo, String name) throws JRException, IOException, PrintException, NoSuchProviderException, MessagingException {
         boolean commitTransaction = false;
@@ -178,36 +192,36 @@ public class ReportLoader {
             manager.getTransaction().begin();
             commitTransaction = true;
         }
-        JasperReport report = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportname + ".jasper"));
-
-        JasperPrint print = JasperFillManager.fillReport(report, map, (Connection) manager.unwrap(Connection.class));
-
-        String host = System.getProperty("smtp.host", "smtp.gmail.com");
-        String to = "recipient@mail.example";
-        String from = "sender@mail.example";
-        String username = "sender";
-        String password = "<SMTP_PASSWORD>";
-        int port = Integer.getInteger("smtp.port", 587);
-
-        String messageText = "I am sending a message using the"
-                + " JavaMail API.\nHere type your message.";
-        boolean sessionDebug = false;
-
-        // Create some properties and get the default Session.
-        Properties props = System.getProperties();
-        props.put("mail.host", host);
-        props.put("mail.transport.protocol", "smtp");
-        props.put("mail.smtp.auth", "true");
-        props.put("mail.smtp.starttls.enable", "true");
-        props.put("mail.smtp.port", port);
-
-        // getDefaultInstance returns the session created by the first call in the JVM, so the
-        // properties passed on later calls may be ignored.
-        Session session = Session.getDefaultInstance(props);
-
-        // Instantiate a new MimeMessage and fill it with the
-        // required information.
         try {
+            JasperReport report = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportname + ".jasper"));
+
+            JasperPrint print = JasperFillManager.fillReport(report, map, (Connection) manager.unwrap(Connection.class));
+
+            String host = System.getProperty("smtp.host", "smtp.gmail.com");
+            String to = "recipient@mail.example";
+            String from = "sender@mail.example";
+            String username = System.getProperty("smtp.user", "sender");
+            String password = System.getProperty("smtp.password", "<SMTP_PASSWORD>");
+            int port = Integer.getInteger("smtp.port", 587);
+
+            String messageText = "I am sending a message using the"
+                    + " JavaMail API.\nHere type your message.";
+            boolean sessionDebug = false;
+
+            // Create some properties and get the default Session.
+            Properties props = System.getProperties();
+            props.put("mail.host", host);
+            props.put("mail.transport.protocol", "smtp");
+            props.put("mail.smtp.auth", "true");
+            props.put("mail.smtp.starttls.enable", "true");
+            props.put("mail.smtp.port", port);
+
+            // getDefaultInstance returns the session created by the first call in the JVM, so the
+            // properties passed on later calls may be ignored.
+            Session session = Session.getDefaultInstance(props);
+
+            // Instantiate a new MimeMessage and fill it with the
+            // required information.
             MimeMessage msg = new MimeMessage(session);
             msg.setFrom(new InternetAddress(from));
             msg.setSender(new InternetAddress(from));
@@ -243,33 +257,42 @@ public class ReportLoader {
             // Connecting with explicit host, port and credentials is required because
             // mail.smtp.auth is enabled; the message is then sent only to the TO recipients.
             t.connect(host, port, username, password);
-            t.sendMessage(msg, msg.getRecipients(Message.RecipientType.TO));
-            // close is skipped if connect or sendMessage throws, so the transport may stay open.
-            t.close();
+            try {
+                t.sendMessage(msg, msg.getRecipients(Message.RecipientType.TO));
+            } finally {
+                t.close();
+            }
 
-        } catch (MessagingException ex) {
-        }
-        System.gc();
-        if (commitTransaction) {
-            manager.getTransaction().rollback();
+        } finally {
+            System.gc();
+            if (commitTransaction && manager.getTransaction().isActive()) {
+                manager.getTransaction().rollback();
+            }
         }
     }
 
     /**
      * Sends the file to the default print service with an autosensed flavor.
-     * lookupDefaultPrintService returns null when no default printer exists, and the next line
-     * then throws NullPointerException.
+     * lookupDefaultPrintService returns null when no default printer exists, which is reported as
+     * a PrintException.
      */
-    private static void getPrinter(File tempFile) throws PrintException, FileNotFoundException {
+    private static void getPrinter(File tempFile) throws PrintException, IOException {
         DocFlavor flavor = DocFlavor.INPUT_STREAM.AUTOSENSE;
         PrintRequestAttributeSet pras = new HashPrintRequestAttributeSet();
         PrintService printService = PrintServiceLookup.lookupDefaultPrintService();
+        if (printService == null) {
+            throw new PrintException("No default printer");
+        }
         DocPrintJob job = printService.createPrintJob();
-        // The input stream is never closed in this method, so the delete at the end may fail on
-        // platforms that refuse to delete open files. Its result is not checked.
+        // The input stream is closed after the print job, before the delete at the end, whose
+        // result is not checked.
         FileInputStream fis = new FileInputStream(tempFile);
-        Doc doc = new SimpleDoc(fis, flavor, null);
-        job.print(doc, pras);
+        try {
+            Doc doc = new SimpleDoc(fis, flavor, null);
+            job.print(doc, pras);
+        } finally {
+            fis.close();
+        }
         tempFile.delete();
     }
 
@@ -291,6 +314,7 @@ public class ReportLoader {
             map.put("receivingNo", receivingno);
             printReportLX300("ReceivingReportWithoutPO", map, manager, 6f, 12f);
         } catch (Exception e) {
+            JOptionPane.showMessageDialog(null, e.getMessage());
         }
 
     }
@@ -342,6 +366,7 @@ public class ReportLoader {
             map.put("preprinted", Boolean.FALSE);
             printReportLX300("DeliverySlipLX", map, manager, 6f, 12f);
         } catch (Exception e) {
+            JOptionPane.showMessageDialog(null, e.getMessage());
         }
 
     }
@@ -414,8 +439,8 @@ public class ReportLoader {
     }
 
     /**
-     * An exception from reading the logo propagates to the caller. Failures inside loadReport do
-     * not, even though JRException is declared.
+     * An exception from reading the logo or a JRException from loadReport propagates to the
+     * caller.
      */
     public static void showPurchaseOrder(String poNo, EntityManager manager) throws JRException, IOException {
         HashMap map;
@@ -434,6 +459,7 @@ public class ReportLoader {
             map.put("preprinted", Boolean.FALSE);
             ReportLoader.sendEmail("DeliverySlip", map, manager, withdrawalno, "Alex");
         } catch (Exception e) {
+            JOptionPane.showMessageDialog(null, e.getMessage());
         }
     }
 
@@ -501,8 +527,7 @@ public class ReportLoader {
     }
     
     /**
-     * Unlike the sibling filter methods, this has no try/catch, but loadReport catches everything
-     * anyway, so the result is the same.
+     * Like the sibling filter methods, a failure to fill the report is caught here.
      */
     public static void showFlexReport(String row1, String row2, String row3, String col1, String col2, String measure, Date startDate, Date endDate, List agents, List areas, List categories, List customers, List customerTypes, List items, List itemgroups, List towns, List withdrawalGroups, EntityManager manager) {
         HashMap map = new HashMap();
@@ -523,7 +548,10 @@ public class ReportLoader {
             map.put("itemgroups", itemgroups);
             map.put("towns", towns);
             map.put("withdrawaltypes", withdrawalGroups);
+        try {
             loadReport("FlexReport", map, manager);
+        } catch (JRException e) {
+        }
     }
 
     public static void showIncoming(Date startDate, Date endDate, List agents, List areas, List categories, List customers, List customerTypes, List items, List itemgroups, List towns, List withdrawalGroups, EntityManager manager) {

@@ -9,6 +9,7 @@ import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -31,6 +32,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JDesktopPane;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JFormattedTextField;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
@@ -131,8 +133,9 @@ public class Screens {
 
     /**
      * Clicks the enabled button (by text or name) on the event thread. A lookup takes the next key (Escape if it does
-     * not list it), an input dialog's text fields the next texts, a message is answered Yes; another dialog, or a
-     * lookup with no keys left, is closed. Returns the messages and the closed dialogs.
+     * not list it), an input dialog's text fields the next texts, a file chooser the next path, a message is answered
+     * Yes; another dialog, or a lookup or chooser with no picks left, is closed. Returns the messages and the closed
+     * dialogs.
      */
     public static List<Object> click(Container form, String button, Object... picks) throws Exception {
         AbstractButton target = find(form, AbstractButton.class, button);
@@ -177,6 +180,9 @@ public class Screens {
                         for (KeyListener listener : table.getKeyListeners()) {
                             listener.keyPressed(new KeyEvent(table, KeyEvent.KEY_PRESSED, 0, 0, code, KeyEvent.CHAR_UNDEFINED));
                         }
+                    } else if (content instanceof JFileChooser && pick.hasNext()) {
+                        ((JFileChooser) content).setSelectedFile(new File(String.valueOf(pick.next())));
+                        ((JFileChooser) content).approveSelection();
                     } else if (content instanceof JOptionPane) {
                         JOptionPane pane = (JOptionPane) content;
                         if (pane.getMessage() instanceof Object[]) {

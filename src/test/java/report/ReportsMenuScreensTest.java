@@ -2,6 +2,7 @@ package report;
 
 import static form.Screens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static report.ReportFixture.DATE;
 
@@ -32,6 +33,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.event.MouseEvent;
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -158,6 +160,36 @@ public class ReportsMenuScreensTest {
             assertTrue(c[3] + " shows " + texts, texts.containsAll(Arrays.asList(((String) c[4]).split("\\|"))));
             edit(form::dispose);
         }
+    }
+
+    @Test
+    public void printLXEndsItsTransactionAndRemovesItsTextFile() throws Exception {
+        File tmp = new File(System.getProperty("java.io.tmpdir"));
+        List<String> before = Arrays.asList(tmp.list());
+        BaseReport form = open(new Object[]{Deliveries.class, "Sales"});
+        set(form, "reportCombo", "Sales Volume per Customer");
+        // printed, or a message where no printer is set up
+        click(form, "Print LX");
+        assertFalse(form.getBaseEntityManager().getTransaction().isActive());
+        for (String name : tmp.list()) {
+            assertTrue(name + " left behind", before.contains(name) || !name.matches("temp.*\\.txt"));
+        }
+        edit(form::dispose);
+    }
+
+    @Test
+    public void reportWindowSaysWhenItCannotWriteTheFile() throws Exception {
+        BaseReport form = open(new Object[]{Inventory.class, "Inventory"});
+        click(form, "Print");
+        edit(form::dispose);
+        Frame report = null;
+        for (Frame f : Frame.getFrames()) {
+            if (f.isDisplayable() && "DailyInventory".equals(f.getTitle())) report = f;
+        }
+        String missing = new File(System.getProperty("java.io.tmpdir"), "no-such-folder/report").getPath();
+        assertEquals("PDF", 1, click(report, "PDF", missing).size());
+        assertEquals("Excel", 1, click(report, "Excel", missing).size());
+        edit(report::dispose);
     }
 
     // opens the screen with every date at the fixture's and its customer, agent and category chosen

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
+import form.Screens;
+
 import java.io.ByteArrayInputStream;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
@@ -45,5 +48,16 @@ public class SendSalesInvoiceTest {
         assertEquals("RPT-W1.pdf", pdf.getFileName());
         PdfReader reader = new PdfReader(pdf.getInputStream());
         assertTrue(new PdfTextExtractor(reader).getTextFromPage(1).contains("RPT Customer"));
+    }
+
+    @Test
+    public void saysWhenTheMailCannotBeSent() throws Exception {
+        // nothing listens on the port
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        System.setProperty("smtp.host", "localhost");
+        System.setProperty("smtp.port", String.valueOf(closed.getLocalPort()));
+        EntityManager em = Persistence.createEntityManagerFactory("PU").createEntityManager();
+        assertEquals(1, Screens.run(() -> ReportLoader.sendSalesInvoice("RPT-W1", em)).size());
     }
 }

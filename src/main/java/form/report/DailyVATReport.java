@@ -159,7 +159,7 @@ public class DailyVATReport extends BaseReport {
             sb.append("  SELECT DATE(Date) 'Date' ");
         } else {
             // A monthly label is text, for example month name plus two-digit year. Rows are
-            // therefore ordered by the date below, not by this label.
+            // therefore ordered by the group's first date below, not by this label.
             sb.append("  SELECT DATE_FORMAT(Date, '%M %y') 'Date' ");
         }
         sb.append("        ,SUM(CASE WHEN VAT = 1 AND Type = 'Sales' THEN Amount ELSE 0.0 END) 'Vatable Gross' ");
@@ -243,7 +243,7 @@ public class DailyVATReport extends BaseReport {
         } else {
             sb.append("GROUP BY DATE_FORMAT(Date, '%M %y') ");
         }
-        sb.append("ORDER BY DATE(Date) ");
+        sb.append("ORDER BY MIN(Date) ");
 
         // Column indexes follow the outer SELECT order: 0 is the date and 1 to 9 are amounts.
         // Reordering or adding columns means updating these renderers.
