@@ -606,7 +606,7 @@ public class TransferEntry extends BaseTransaction
         	try {
         		// The pessimistic read lock makes find throw while another user holds the item.
         		// The catch below handles that case.
-        		entity.Item item = (entity.Item) entityManager.find(Item.class, itemDialog.getPrimaryKeyList().get(k), LockModeType.PESSIMISTIC_READ);
+        		entity.Item item = entityManager.find(Item.class, itemDialog.getPrimaryKeyList().get(k), LockModeType.PESSIMISTIC_READ);
                 Withdrawal withdrawal = new Withdrawal();
                 withdrawal.setWithdrawalNo(withdrawalsummary);
         		// The old count is read before the add so the property change carries both values.
@@ -645,7 +645,7 @@ public class TransferEntry extends BaseTransaction
         else {
             // The selected view row is converted to a model index first, because the table sorter
             // can reorder rows.
-            Withdrawal withdrawal = (Withdrawal) entityManager.merge(withdrawalList.get(withdrawalTable.convertRowIndexToModel(withdrawalTable.getSelectedRow())));
+            Withdrawal withdrawal = entityManager.merge(withdrawalList.get(withdrawalTable.convertRowIndexToModel(withdrawalTable.getSelectedRow())));
             // A detail referenced by a payment or a return is kept, and the first payment number
             // is shown.
             if(withdrawal.getPaymentList() != null && !withdrawal.getPaymentList().isEmpty()) {
@@ -777,7 +777,7 @@ public class TransferEntry extends BaseTransaction
             // A header without a receiving number (not yet saved) has no paired withdrawal
             // summary. The withdrawal summary shares its key with the receiving number.
             if(receivingsummary.getReceivingNo() != null) {
-                Withdrawalsummary withdrawalsummary = (Withdrawalsummary) entityManager.find(Withdrawalsummary.class, receivingsummary.getReceivingNo());
+                Withdrawalsummary withdrawalsummary = entityManager.find(Withdrawalsummary.class, receivingsummary.getReceivingNo());
                 withdrawalList.addAll(withdrawalsummary.getWithdrawalList());
                 entityContainer.setWithdrawalsummary(withdrawalsummary);
                 if(withdrawalTable.getRowCount() > 0)
