@@ -251,7 +251,7 @@ public class AdjustmentEntry extends BaseTransaction {
     addButton.setText("Add");
     addButton.setName("addButton"); // NOI18N
 
-    jLabel1.setHorizontalAlignment(4);
+    jLabel1.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
     jLabel1.setText("Adjustment No.:");
     jLabel1.setName("jLabel1"); // NOI18N
 
@@ -322,7 +322,7 @@ public class AdjustmentEntry extends BaseTransaction {
     binding.setSourceUnreadableValue(null);
     bindingGroup.addBinding(binding);
 
-    jLabel13.setHorizontalAlignment(4);
+    jLabel13.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
     jLabel13.setText("Prepared By:");
     jLabel13.setName("jLabel13"); // NOI18N
 
@@ -333,14 +333,14 @@ public class AdjustmentEntry extends BaseTransaction {
     binding.setSourceUnreadableValue("");
     bindingGroup.addBinding(binding);
 
-    jLabel6.setHorizontalAlignment(4);
+    jLabel6.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
     jLabel6.setText("Remarks:");
     jLabel6.setName("jLabel6"); // NOI18N
 
     cancelButton.setText("Cancel");
     cancelButton.setName("cancelButton"); // NOI18N
 
-    jLabel7.setHorizontalAlignment(4);
+    jLabel7.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
     jLabel7.setText("Approved By:");
     jLabel7.setName("jLabel7"); // NOI18N
 
@@ -552,7 +552,7 @@ public class AdjustmentEntry extends BaseTransaction {
     toDateFilter.setDateFormatString(dateFormat);
     toDateFilter.setName("toDateFilter"); // NOI18N
 
-    jLabel16.setHorizontalAlignment(4);
+    jLabel16.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
     jLabel16.setText("To:");
     jLabel16.setName("jLabel16"); // NOI18N
 
