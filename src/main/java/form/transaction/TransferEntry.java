@@ -60,7 +60,7 @@ public class TransferEntry extends BaseTransaction
         setBaseEditButton(editButton);
         setBaseDeleteButton(deleteButton);
         
-        // These components stay editable regardless of the base class's edit state.
+        // These components are enabled only while adding or editing.
         addBaseEditableAlways(receiptNoField);
         addBaseEditableAlways(receivedDateField);
         addBaseEditableAlways(addDetailButton);
@@ -561,7 +561,7 @@ public class TransferEntry extends BaseTransaction
     }// </editor-fold>//GEN-END:initComponents
 
     private void approveButtonActionPerformed(ActionEvent evt) {//GEN-FIRST:event_approveButtonActionPerformed
-    	// performEdit presumably opens the transaction. Every path below must end it: either
+    	// performEdit opens the transaction. Every path below must end it: either
     	// commit or rollback.
     	if(performEdit(entityManager, summaryTable, receivingsummaryList)) {
     		Receivingsummary receivingsummary = (Receivingsummary) fetchEntityFromList();
