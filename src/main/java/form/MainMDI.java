@@ -192,7 +192,7 @@ public class MainMDI extends JFrame {
     private javax.swing.JMenuItem vatReportMenuItem;
     private javax.swing.JMenuItem websiteMenuItem;
     private javax.swing.JMenuItem withdrawalLiloanMenuItem;
-    private javax.swing.JMenuItem withdrawalLiloanMenuItem1;
+    private javax.swing.JMenuItem salesOrderLiloanMenuItem;
     private javax.swing.JMenu withdrawalMenu;
 
     /**
@@ -276,7 +276,7 @@ public class MainMDI extends JFrame {
         jSeparator8 = new javax.swing.JPopupMenu.Separator();
         payableMenuItem = new javax.swing.JMenuItem();
         withdrawalMenu = new javax.swing.JMenu();
-        withdrawalLiloanMenuItem1 = new javax.swing.JMenuItem();
+        salesOrderLiloanMenuItem = new javax.swing.JMenuItem();
         withdrawalLiloanMenuItem = new javax.swing.JMenuItem();
         transferMenu = new javax.swing.JMenu();
         transferLiloanMenuItem = new javax.swing.JMenuItem();
@@ -609,14 +609,14 @@ public class MainMDI extends JFrame {
 
         withdrawalMenu.setText("Withdrawal");
 
-        withdrawalLiloanMenuItem1.setText("Sales Order");
-        withdrawalLiloanMenuItem1.addActionListener(new java.awt.event.ActionListener() {
+        salesOrderLiloanMenuItem.setText("Sales Order");
+        salesOrderLiloanMenuItem.addActionListener(new java.awt.event.ActionListener() {
             @Override
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                withdrawalLiloanMenuItem1ActionPerformed(evt);
+                salesOrderLiloanMenuItemActionPerformed(evt);
             }
         });
-        withdrawalMenu.add(withdrawalLiloanMenuItem1);
+        withdrawalMenu.add(salesOrderLiloanMenuItem);
 
         withdrawalLiloanMenuItem.setText("Sales Invoice");
         withdrawalLiloanMenuItem.addActionListener(new java.awt.event.ActionListener() {
@@ -1237,7 +1237,7 @@ public class MainMDI extends JFrame {
         showMenu(Barcoding.class, evt);
     }
 
-    private void withdrawalLiloanMenuItem1ActionPerformed(java.awt.event.ActionEvent evt) {
+    private void salesOrderLiloanMenuItemActionPerformed(java.awt.event.ActionEvent evt) {
         showMenu(SalesOrderEntry.class, evt);
     }
 
