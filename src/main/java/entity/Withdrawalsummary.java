@@ -203,11 +203,11 @@ public class Withdrawalsummary extends BaseEntity implements Serializable {
     // The old total is read before lockup changes. That lets the "totalAmount" event carry the
     // before and after values, since the total subtracts lockup.
     public void setLockup(double lockup) {
-        Double old = getTotalAmount();
-        double lockup2 = this.lockup;
+        Double oldTotalAmount = getTotalAmount();
+        double oldLockup = this.lockup;
         this.lockup = lockup;
-        changeSupport.firePropertyChange("lockup", lockup2, lockup);
-        changeSupport.firePropertyChange("totalAmount", old, getTotalAmount());
+        changeSupport.firePropertyChange("lockup", oldLockup, lockup);
+        changeSupport.firePropertyChange("totalAmount", oldTotalAmount, getTotalAmount());
     }
 
     public double getVolumetric() {
@@ -217,11 +217,11 @@ public class Withdrawalsummary extends BaseEntity implements Serializable {
     // This uses the same before-and-after pattern as setLockup, because volumetric is also
     // subtracted from the total.
     public void setVolumetric(double volumetric) {
-        Double old = getTotalAmount();
-        double volumetric2 = this.volumetric;
+        Double oldTotalAmount = getTotalAmount();
+        double oldVolumetric = this.volumetric;
         this.volumetric = volumetric;
-        changeSupport.firePropertyChange("volumetric", volumetric2, volumetric);
-        changeSupport.firePropertyChange("totalAmount", old, getTotalAmount());
+        changeSupport.firePropertyChange("volumetric", oldVolumetric, volumetric);
+        changeSupport.firePropertyChange("totalAmount", oldTotalAmount, getTotalAmount());
     }
 
     public boolean isPaid() {
@@ -418,10 +418,10 @@ public class Withdrawalsummary extends BaseEntity implements Serializable {
     // set).
     public void setCustomerCode(Customer customerCode) {
         Customer old = this.customerCode;
-        Double credit = getCredit();
+        Double oldCredit = getCredit();
         this.customerCode = customerCode;
         changeSupport.firePropertyChange("customerCode", old, customerCode);
-        changeSupport.firePropertyChange("credit", credit, getCredit());
+        changeSupport.firePropertyChange("credit", oldCredit, getCredit());
         if (customerCode != null && !customerCode.getWithdrawalsummaryList().contains(this)) {
             customerCode.getWithdrawalsummaryList().add(this);
         }
