@@ -314,7 +314,7 @@ public class Receiving extends BaseEntity implements Serializable {
                 
         if (receivedQuantity != null && price != null) {
             // Discounts first, then EWT deducted from the (VAT-exclusive when applicable) amount
-            Double tempAmount = (double) receivedQuantity * ((price - outright)  * (1 - cash) - pickup); 
+            Double tempAmount = receivedQuantity * ((price - outright)  * (1 - cash) - pickup); 
             // EWT is a rate applied to the amount, which is first divided by 1.12 when VAT
             // applies. For 921 with VAT and ewt 0.01, about 8.22 is deducted.
             tempAmount = tempAmount - ((tempAmount / (isVatExpense()? 1.12D : 1D)) * receivingNo.getEwt());
