@@ -125,7 +125,7 @@ public class ReportLoader {
             // Passes the report's own pagination flag back in as a fill parameter, so the fill
             // always follows whatever the compiled report declares.
             map.put("IS_IGNORE_PAGINATION", report.isIgnorePagination());
-            JasperPrint print = JasperFillManager.fillReport(report, map, (Connection) manager.unwrap(Connection.class));
+            JasperPrint print = JasperFillManager.fillReport(report, map, manager.unwrap(Connection.class));
             print.setName(reportname);
             JasperViewPanel.viewReport(print);
             // Despite the flag's name, a transaction started here is rolled back rather than
@@ -159,7 +159,7 @@ public class ReportLoader {
         File tempFile = null;
         try {
             JasperReport report = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportname + ".jasper"));
-            JasperPrint print = JasperFillManager.fillReport(report, map, (Connection) manager.unwrap(Connection.class));
+            JasperPrint print = JasperFillManager.fillReport(report, map, manager.unwrap(Connection.class));
             // The temporary text file is deleted by getPrinter after the print job, and below if
             // export or printing throws.
             tempFile = File.createTempFile("temp", ".txt");
@@ -195,7 +195,7 @@ public class ReportLoader {
         try {
             JasperReport report = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportname + ".jasper"));
 
-            JasperPrint print = JasperFillManager.fillReport(report, map, (Connection) manager.unwrap(Connection.class));
+            JasperPrint print = JasperFillManager.fillReport(report, map, manager.unwrap(Connection.class));
 
             String host = System.getProperty("smtp.host", "smtp.gmail.com");
             String to = "recipient@mail.example";
