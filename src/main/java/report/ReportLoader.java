@@ -109,14 +109,14 @@ public class ReportLoader {
      * printed; a JRException is then passed on to the caller.
      */
     public static void loadReport(String reportname, HashMap map, EntityManager manager) throws JRException {
-        boolean commitTransaction = false;
+        boolean transactionStarted = false;
         try {
             // The transaction is begun only when none is active, so the connection returned by
             // unwrap belongs to a live transaction; one that the caller already opened is left
             // untouched.
             if (!manager.getTransaction().isActive()) {
                 manager.getTransaction().begin();
-                commitTransaction = true;
+                transactionStarted = true;
             }
             JasperReport report = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportname + ".jasper"));
             // Set on the loaded report object before filling, so exports from the viewer to
@@ -128,13 +128,13 @@ public class ReportLoader {
             JasperPrint print = JasperFillManager.fillReport(report, map, manager.unwrap(Connection.class));
             print.setName(reportname);
             JasperViewPanel.viewReport(print);
-            // Despite the flag's name, a transaction started here is rolled back rather than
-            // committed, so filling a report never persists anything; the catch rolls it back too.
-            if (commitTransaction) {
+            // A transaction started here is rolled back rather than committed, so filling a report
+            // never persists anything; the catch rolls it back too.
+            if (transactionStarted) {
                 manager.getTransaction().rollback();
             }
         } catch (Exception e) {
-            if (commitTransaction && manager.getTransaction().isActive()) {
+            if (transactionStarted && manager.getTransaction().isActive()) {
                 manager.getTransaction().rollback();
             }
             System.out.println(e.getMessage());
@@ -151,10 +151,10 @@ public class ReportLoader {
      * the sales volume reports.
      */
     private static void printReportLX300(String reportname, HashMap map, EntityManager manager, float charwidth, float charheight) throws JRException, IOException, PrintException {
-        boolean commitTransaction = false;
+        boolean transactionStarted = false;
         if (!manager.getTransaction().isActive()) {
             manager.getTransaction().begin();
-            commitTransaction = true;
+            transactionStarted = true;
         }
         File tempFile = null;
         try {
@@ -176,7 +176,7 @@ public class ReportLoader {
             }
             // As in loadReport, a transaction opened here is rolled back after printing, also if
             // any step above throws.
-            if (commitTransaction && manager.getTransaction().isActive()) {
+            if (transactionStarted && manager.getTransaction().isActive()) {
                 manager.getTransaction().rollback();
             }
         }
@@ -187,10 +187,10 @@ public class ReportLoader {
      * MessagingException while building or sending is passed on to the caller.
      */
     private static void sendEmail(String reportname, HashMap map, EntityManager manager, String fileInfo, String name) throws JRException, IOException, PrintException, NoSuchProviderException, MessagingException {
-        boolean commitTransaction = false;
+        boolean transactionStarted = false;
         if (!manager.getTransaction().isActive()) {
             manager.getTransaction().begin();
-            commitTransaction = true;
+            transactionStarted = true;
         }
         try {
             JasperReport report = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportname + ".jasper"));
@@ -265,7 +265,7 @@ public class ReportLoader {
 
         } finally {
             System.gc();
-            if (commitTransaction && manager.getTransaction().isActive()) {
+            if (transactionStarted && manager.getTransaction().isActive()) {
                 manager.getTransaction().rollback();
             }
         }
