@@ -160,7 +160,7 @@ public class ReportLoader {
         try {
             JasperReport report = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportname + ".jasper"));
             JasperPrint print = JasperFillManager.fillReport(report, map, manager.unwrap(Connection.class));
-            // The temporary text file is deleted by getPrinter after the print job, and below if
+            // The temporary text file is deleted by printFile after the print job, and below if
             // export or printing throws.
             tempFile = File.createTempFile("temp", ".txt");
             JRTextExporter exporter = new JRTextExporter();
@@ -169,7 +169,7 @@ public class ReportLoader {
             exporter.setParameter(JRTextExporterParameter.CHARACTER_WIDTH, charwidth);
             exporter.setParameter(JRTextExporterParameter.CHARACTER_HEIGHT, charheight);
             exporter.exportReport();
-            getPrinter(tempFile);
+            printFile(tempFile);
         } finally {
             if (tempFile != null) {
                 tempFile.delete();
@@ -276,7 +276,7 @@ public class ReportLoader {
      * lookupDefaultPrintService returns null when no default printer exists, which is reported as
      * a PrintException.
      */
-    private static void getPrinter(File tempFile) throws PrintException, IOException {
+    private static void printFile(File tempFile) throws PrintException, IOException {
         DocFlavor flavor = DocFlavor.INPUT_STREAM.AUTOSENSE;
         PrintRequestAttributeSet pras = new HashPrintRequestAttributeSet();
         PrintService printService = PrintServiceLookup.lookupDefaultPrintService();
