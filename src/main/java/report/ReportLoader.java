@@ -624,9 +624,9 @@ public class ReportLoader {
         loadReport("Expenses", map, manager);
     }
 
-    public static void showPayments(String category, Date date, EntityManager manager) throws JRException {
+    public static void showPayments(String agent, Date date, EntityManager manager) throws JRException {
         HashMap map = new HashMap();
-        map.put("agent", category);
+        map.put("agent", agent);
         map.put("date", date);
         loadReport("Payments", map, manager);
     }
