@@ -62,8 +62,7 @@ public class Barcoding extends BaseReport {
     }
 
     private void initComponents() {
-        String PU = "PU";
-        entityManager = java.beans.Beans.isDesignTime() ? null : javax.persistence.Persistence.createEntityManagerFactory(PU).createEntityManager();
+        entityManager = java.beans.Beans.isDesignTime() ? null : javax.persistence.Persistence.createEntityManagerFactory("PU").createEntityManager();
         allOrChanged = new ButtonGroup();
         feedsOrVetmed = new ButtonGroup();
         jScrollPane1 = new JScrollPane();
