@@ -325,7 +325,7 @@ public class Barcoding extends BaseReport {
         resultTable.loadResultSet(getResultSet(sb.toString()));
         resultTable.getColumnModel().getColumn(3).setCellRenderer(dateRenderer);
         resultTable.getColumnModel().getColumn(4).setCellRenderer(dateRenderer);
-        resultTable.getColumnModel().getColumn(7).setCellRenderer(new QuantityRenderer());
+        resultTable.getColumnModel().getColumn(totalColIndex).setCellRenderer(new QuantityRenderer());
 
         Integer oldIndex = baseFilterCombo.getSelectedIndex();
 
