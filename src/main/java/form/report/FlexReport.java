@@ -50,21 +50,21 @@ public class FlexReport extends BaseReport {
         this.setFieldProperties(toDateField);
         // Maps each column key passed to the report to the caption the user sees; the key, not the
         // caption, is stored in the combos and sent to ReportLoader.
-        HashMap s = new HashMap();
-        s.put("Agent1", "SMB Agent");
-        s.put("Agent2", "SFAD Agent");
-        s.put("AreaCode", "Area");
-        s.put("CategoryName", "Category");
-        s.put("CustomerName", "Customer");
-        s.put("ItemDesc", "Item Name");
-        s.put("ItemGroupDesc", "Product Line");
-        s.put("TownName", "Town");
-        s.put("Type", "Customer Type");
-        s.put("None", "None");
+        HashMap captions = new HashMap();
+        captions.put("Agent1", "SMB Agent");
+        captions.put("Agent2", "SFAD Agent");
+        captions.put("AreaCode", "Area");
+        captions.put("CategoryName", "Category");
+        captions.put("CustomerName", "Customer");
+        captions.put("ItemDesc", "Item Name");
+        captions.put("ItemGroupDesc", "Product Line");
+        captions.put("TownName", "Town");
+        captions.put("Type", "Customer Type");
+        captions.put("None", "None");
 
         // HashMap gives no ordering, so the combo entries appear in hash order rather than the
         // order they were put in. Each combo starts on whichever key comes first in that order.
-        Object[] values = s.keySet().toArray();
+        Object[] values = captions.keySet().toArray();
 
         // All five row and column combos share the same key set, including "None"; the measure
         // combo gets its own fixed list below.
@@ -87,8 +87,8 @@ public class FlexReport extends BaseReport {
                 super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
                 // A null value, possible for an empty combo's selection, would throw here because
                 // toString is called before the map lookup.
-                if (s.get(value.toString()) != null) {
-                    this.setText(s.get(value.toString()).toString());
+                if (captions.get(value.toString()) != null) {
+                    this.setText(captions.get(value.toString()).toString());
                 }
                 return this;
             }
