@@ -97,7 +97,7 @@ public final class JasperViewPanel extends javax.swing.JPanel {
      * supplied; swapping these two calls would leave those buttons null in the layout.
      */
     private JasperViewPanel(JasperPrint jasperPrint) {
-        JasperPrintView(jasperPrint);
+        createViewer(jasperPrint);
         initComponents();
         // Total page count shown beside the page field, e.g. "12" for a twelve-page report.
         maxField.setText(String.valueOf(jasperPrint.getPages().size()));
@@ -111,7 +111,7 @@ public final class JasperViewPanel extends javax.swing.JPanel {
         frame.setTitle(jasperPrint.getName());
     }
 
-    private void JasperPrintView(JasperPrint jasperPrint) {
+    private void createViewer(JasperPrint jasperPrint) {
         this.jasperPrint = jasperPrint;
         viewer = new ReportViewer(jasperPrint);
     }
