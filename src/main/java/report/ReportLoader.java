@@ -109,14 +109,14 @@ public class ReportLoader {
      * printed; a JRException is then passed on to the caller.
      */
     public static void loadReport(String reportname, HashMap map, EntityManager manager) throws JRException {
-        boolean commitTransaction = false;
+        boolean transactionStarted = false;
         try {
             // The transaction is begun only when none is active, so the connection returned by
             // unwrap belongs to a live transaction; one that the caller already opened is left
             // untouched.
             if (!manager.getTransaction().isActive()) {
                 manager.getTransaction().begin();
-                commitTransaction = true;
+                transactionStarted = true;
             }
             JasperReport report = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportname + ".jasper"));
             // Set on the loaded report object before filling, so exports from the viewer to
@@ -125,16 +125,16 @@ public class ReportLoader {
             // Passes the report's own pagination flag back in as a fill parameter, so the fill
             // always follows whatever the compiled report declares.
             map.put("IS_IGNORE_PAGINATION", report.isIgnorePagination());
-            JasperPrint print = JasperFillManager.fillReport(report, map, (Connection) manager.unwrap(Connection.class));
+            JasperPrint print = JasperFillManager.fillReport(report, map, manager.unwrap(Connection.class));
             print.setName(reportname);
             JasperViewPanel.viewReport(print);
-            // Despite the flag's name, a transaction started here is rolled back rather than
-            // committed, so filling a report never persists anything; the catch rolls it back too.
-            if (commitTransaction) {
+            // A transaction started here is rolled back rather than committed, so filling a report
+            // never persists anything; the catch rolls it back too.
+            if (transactionStarted) {
                 manager.getTransaction().rollback();
             }
         } catch (Exception e) {
-            if (commitTransaction && manager.getTransaction().isActive()) {
+            if (transactionStarted && manager.getTransaction().isActive()) {
                 manager.getTransaction().rollback();
             }
             System.out.println(e.getMessage());
@@ -151,16 +151,16 @@ public class ReportLoader {
      * the sales volume reports.
      */
     private static void printReportLX300(String reportname, HashMap map, EntityManager manager, float charwidth, float charheight) throws JRException, IOException, PrintException {
-        boolean commitTransaction = false;
+        boolean transactionStarted = false;
         if (!manager.getTransaction().isActive()) {
             manager.getTransaction().begin();
-            commitTransaction = true;
+            transactionStarted = true;
         }
         File tempFile = null;
         try {
             JasperReport report = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportname + ".jasper"));
-            JasperPrint print = JasperFillManager.fillReport(report, map, (Connection) manager.unwrap(Connection.class));
-            // The temporary text file is deleted by getPrinter after the print job, and below if
+            JasperPrint print = JasperFillManager.fillReport(report, map, manager.unwrap(Connection.class));
+            // The temporary text file is deleted by printFile after the print job, and below if
             // export or printing throws.
             tempFile = File.createTempFile("temp", ".txt");
             JRTextExporter exporter = new JRTextExporter();
@@ -169,14 +169,14 @@ public class ReportLoader {
             exporter.setParameter(JRTextExporterParameter.CHARACTER_WIDTH, charwidth);
             exporter.setParameter(JRTextExporterParameter.CHARACTER_HEIGHT, charheight);
             exporter.exportReport();
-            getPrinter(tempFile);
+            printFile(tempFile);
         } finally {
             if (tempFile != null) {
                 tempFile.delete();
             }
             // As in loadReport, a transaction opened here is rolled back after printing, also if
             // any step above throws.
-            if (commitTransaction && manager.getTransaction().isActive()) {
+            if (transactionStarted && manager.getTransaction().isActive()) {
                 manager.getTransaction().rollback();
             }
         }
@@ -187,15 +187,15 @@ public class ReportLoader {
      * MessagingException while building or sending is passed on to the caller.
      */
     private static void sendEmail(String reportname, HashMap map, EntityManager manager, String fileInfo, String name) throws JRException, IOException, PrintException, NoSuchProviderException, MessagingException {
-        boolean commitTransaction = false;
+        boolean transactionStarted = false;
         if (!manager.getTransaction().isActive()) {
             manager.getTransaction().begin();
-            commitTransaction = true;
+            transactionStarted = true;
         }
         try {
             JasperReport report = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportname + ".jasper"));
 
-            JasperPrint print = JasperFillManager.fillReport(report, map, (Connection) manager.unwrap(Connection.class));
+            JasperPrint print = JasperFillManager.fillReport(report, map, manager.unwrap(Connection.class));
 
             String host = System.getProperty("smtp.host", "smtp.gmail.com");
             String to = "recipient@mail.example";
@@ -265,7 +265,7 @@ public class ReportLoader {
 
         } finally {
             System.gc();
-            if (commitTransaction && manager.getTransaction().isActive()) {
+            if (transactionStarted && manager.getTransaction().isActive()) {
                 manager.getTransaction().rollback();
             }
         }
@@ -276,7 +276,7 @@ public class ReportLoader {
      * lookupDefaultPrintService returns null when no default printer exists, which is reported as
      * a PrintException.
      */
-    private static void getPrinter(File tempFile) throws PrintException, IOException {
+    private static void printFile(File tempFile) throws PrintException, IOException {
         DocFlavor flavor = DocFlavor.INPUT_STREAM.AUTOSENSE;
         PrintRequestAttributeSet pras = new HashPrintRequestAttributeSet();
         PrintService printService = PrintServiceLookup.lookupDefaultPrintService();
@@ -624,9 +624,9 @@ public class ReportLoader {
         loadReport("Expenses", map, manager);
     }
 
-    public static void showPayments(String category, Date date, EntityManager manager) throws JRException {
+    public static void showPayments(String agent, Date date, EntityManager manager) throws JRException {
         HashMap map = new HashMap();
-        map.put("agent", category);
+        map.put("agent", agent);
         map.put("date", date);
         loadReport("Payments", map, manager);
     }
