@@ -13,7 +13,7 @@ public class Variables {
      * Returns null when no subsidiary has this code; with duplicates only the first key returned
      * is used.
      */
-    public static Subsidiary getSubsididaryByCode ( String code,EntityManager em){
+    public static Subsidiary getSubsidiaryByCode ( String code,EntityManager em){
         List< Integer >keyList = em.createNativeQuery("Select subsidiaryID from subsidiary where subsidiaryCode = ?1 ").setParameter(1, code).getResultList();
         if(keyList.isEmpty() || keyList.get(0)==null)
                 return null;

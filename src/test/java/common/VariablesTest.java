@@ -37,9 +37,9 @@ public class VariablesTest {
             em.persist(vs);
             em.flush();
 
-            assertEquals(s.getSubsidiaryID(), Variables.getSubsididaryByCode("VAR-C1", em).getSubsidiaryID());
+            assertEquals(s.getSubsidiaryID(), Variables.getSubsidiaryByCode("VAR-C1", em).getSubsidiaryID());
             assertEquals("VAR-AR1", Variables.getVouchersummary("VAR-WD1", em).getTransactionNo());
-            assertNull(Variables.getSubsididaryByCode("VAR-NONE", em));
+            assertNull(Variables.getSubsidiaryByCode("VAR-NONE", em));
             assertNull(Variables.getVouchersummary("VAR-NONE", em));
         } finally {
             em.getTransaction().rollback();
