@@ -2,7 +2,6 @@ package common;
 
 import entity.User;
 import entity.User1;
-import entity.Usergroupaccess;
 
 import java.util.HashSet;
 
@@ -24,8 +23,8 @@ public class LoginInfo {
         // A fresh set per login keeps a previous user's rights from carrying over.
         menus = new HashSet();
         for(int i = 0; i < user.getGroupCode().getUsergroupaccessList().size(); i++){
-            if(((Usergroupaccess) user.getGroupCode().getUsergroupaccessList().get(i)).getStatus() == 'A'){
-                menus.add(((Usergroupaccess) user.getGroupCode().getUsergroupaccessList().get(i)).getAccessCode().getAccessCode());
+            if(user.getGroupCode().getUsergroupaccessList().get(i).getStatus() == 'A'){
+                menus.add(user.getGroupCode().getUsergroupaccessList().get(i).getAccessCode().getAccessCode());
             }
         }
     }

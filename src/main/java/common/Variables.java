@@ -18,7 +18,7 @@ public class Variables {
         if(keyList.isEmpty() || keyList.get(0)==null)
                 return null;
             else
-                return (Subsidiary)em.find( Subsidiary.class, keyList.get(0));
+                return em.find( Subsidiary.class, keyList.get(0));
     
     }
      /**
@@ -30,7 +30,7 @@ public class Variables {
         if(keyList.isEmpty() || keyList.get(0)==null)
                 return null;
             else
-                return (Vouchersummary)em.find( Vouchersummary.class, keyList.get(0));
+                return em.find( Vouchersummary.class, keyList.get(0));
     
     }
 }
