@@ -83,7 +83,7 @@ public class BaseLookup extends JPanel {
         this.lockEntity = lockEntity;
     }
 
-    public void setshowActive(boolean i) {
+    public void setShowActive(boolean showActive) {
     }
 
     public String getFilter() {
