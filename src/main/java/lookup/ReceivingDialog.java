@@ -15,7 +15,7 @@ import renderer.DateRenderer;
 public class ReceivingDialog extends LookupDialog
 {        
     boolean isPayment;
-    public ReceivingDialog(Frame parent, String filter1, boolean isPayment, String filter2, EntityManager entityManager)
+    public ReceivingDialog(Frame parent, String supplierCode, boolean isPayment, String filter, EntityManager entityManager)
     {
         super(parent, entityManager);
         
@@ -55,15 +55,15 @@ public class ReceivingDialog extends LookupDialog
             // treated as paid.
             query.append("AND Amount - PaidAmount >= 0.01 ");
             query.append("AND receivingsummary.SupplierCode = ? ");
-            parameters.add(filter1);
+            parameters.add(supplierCode);
         }
         else        
             query.append("AND ReceivedQuantity > IssuedQuantity ");
         
-        // filter2 is raw SQL added as written; it has to begin with AND and cannot use ?
+        // filter is raw SQL added as written; it has to begin with AND and cannot use ?
         // parameters.
-        if(filter2 != null)
-            query.append(filter2);        
+        if(filter != null)
+            query.append(filter);        
 
         // A missing MfgDate sorts as that fixed date, and lines already partly issued come first
         // within a date.

@@ -14,7 +14,7 @@ import renderer.AmountRenderer;
  */
 public class ReceivingForPaymentDialog extends LookupDialog
 {
-    public ReceivingForPaymentDialog(Frame parent, String filter1, String filter2, EntityManager entityManager)
+    public ReceivingForPaymentDialog(Frame parent, String supplierCode, String filter, EntityManager entityManager)
     {
         super(parent, entityManager);
         
@@ -41,14 +41,14 @@ public class ReceivingForPaymentDialog extends LookupDialog
         // Drops balances within 0.01 of zero either way, so rounding leftovers and small
         // overpayments are hidden.
         query.append("AND (Amount - PaidAmount NOT BETWEEN -0.01 AND 0.01) ");
-        if(filter1 != null)
+        if(supplierCode != null)
         {
             query.append("AND receivingsummary.SupplierCode = ? ");
-            parameters.add(filter1);
+            parameters.add(supplierCode);
         }
         // Raw SQL appended as written; it must start with AND.
-        if(filter2 != null)
-            query.append(filter2);
+        if(filter != null)
+            query.append(filter);
         query.append(" ORDER BY ItemDesc");
         
         entityClass = Receiving.class;

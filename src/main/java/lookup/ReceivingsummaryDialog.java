@@ -14,7 +14,7 @@ import renderer.DateRenderer;
  */
 public class ReceivingsummaryDialog extends LookupDialog
 {        
-    public ReceivingsummaryDialog(Frame parent, String filter1, String filter2, EntityManager entityManager)
+    public ReceivingsummaryDialog(Frame parent, String supplierCode, String filter, EntityManager entityManager)
     {
         super(parent, entityManager);
         
@@ -30,18 +30,18 @@ public class ReceivingsummaryDialog extends LookupDialog
         query.append("  ON receiving.ReceivingNo = receivingsummary.ReceivingNo ");
         query.append("WHERE receivingsummary.Status = 'A' "); 
         
-        if(filter1 != null)
+        if(supplierCode != null)
         {
             // The leading space keeps this clause apart even though the WHERE line already ends
             // with one.
             query.append(" AND SupplierCode = ? ");
-            parameters.add(filter1);
+            parameters.add(supplierCode);
         }
         
-        // filter2 comes before GROUP BY, so it can only hold WHERE conditions, starting with AND
+        // filter comes before GROUP BY, so it can only hold WHERE conditions, starting with AND
         // and ending with a space.
-        if(filter2 != null)
-            query.append(filter2);
+        if(filter != null)
+            query.append(filter);
               
         query.append("GROUP BY receivingsummary.ReceivingNo ");
         query.append("ORDER BY receivingsummary.ReceivingNo ");

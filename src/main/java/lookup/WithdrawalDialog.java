@@ -10,12 +10,12 @@ import renderer.AmountRenderer;
 import renderer.DateRenderer;
 
 /**
- * Approved withdrawal lines: quantity still to return, or unpaid balance of a customer (filter1)
+ * Approved withdrawal lines: quantity still to return, or unpaid balance of a customer
  * for payment.
  */
 public class WithdrawalDialog extends LookupDialog
 {
-    public WithdrawalDialog(Frame parent, String filter1, boolean isPayment, String filter2, EntityManager entityManager)
+    public WithdrawalDialog(Frame parent, String customerCode, boolean isPayment, String filter, EntityManager entityManager)
     {
         super(parent, entityManager);
 
@@ -41,14 +41,14 @@ public class WithdrawalDialog extends LookupDialog
         {
             query.append("AND Amount - PaidAmount >= 0.01 ");
             query.append("AND withdrawalsummary.CustomerCode = ? ");
-            parameters.add(filter1);
+            parameters.add(customerCode);
         }
         else
             query.append("AND ReleasedQuantity > IFNULL(ReturnQuantity, 0) ");
 
-        // filter2 is raw SQL beginning with AND
-        if(filter2 != null)
-            query.append(filter2);
+        // filter is raw SQL beginning with AND
+        if(filter != null)
+            query.append(filter);
 
         query.append(" ORDER BY ItemDesc, DeliveryDate");
 
